@@ -509,7 +509,7 @@ public class Client extends Application {
         if (SecurePhoneSettings.DEBUG_INSTALL_FIRST_TIME) return false;
         // Any of the debug flags, or a native result that is missing, empty or not Boolean, is
         // treated as a debug build.
-        Object[] lResult = AndroidBridge.callNative("CORE", "RELEASED");
+        Object[] lResult = AndroidBridge.callNative("CORE", "RELEASED", null);
         if (lResult == null) return false;
         if (lResult.length < 1) return false;
         if (!(lResult[0] instanceof Boolean)) return false;

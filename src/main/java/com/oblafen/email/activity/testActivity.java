@@ -291,9 +291,7 @@ public class testActivity extends Activity implements OnClickListener
 					String version = ((String)result[i++]);
 					
 					int recType4 = ((Integer)result[i++]).intValue();
-					// The fourth value must be a Long, because it is unboxed here. Any other type
-					// causes a ClassCastException.
-					long size = ((Long)result[i++]);
+					long size = ((Integer)result[i++]);
 					
 					System.out.println("["+recType1+","+pkg+"]["+recType2+","+app+"]["+recType3+","+version+"]["+recType4+","+size+"]");
 					
@@ -340,9 +338,9 @@ public class testActivity extends Activity implements OnClickListener
 			}
 		}
 
-		if (lLayer.hasFunction("SPDEVICE", "IMIE"))
+		if (lLayer.hasFunction("SPDEVICE", "IMEI"))
 		{
-			Object[] result = lLayer.receive("SPDEVICE", "IMIE", null);
+			Object[] result = lLayer.receive("SPDEVICE", "IMEI", null);
 			for(Object obj : result)
 			{
 				Logger.log("IMIE :" + obj);
@@ -370,9 +368,9 @@ public class testActivity extends Activity implements OnClickListener
 			Logger.log("NOT FOUND");
 		}
 
-		if (lLayer.hasFunction("SPDEVICE", "IMIE"))
+		if (lLayer.hasFunction("SPDEVICE", "IMEI"))
 		{
-			Object[] result = lLayer.receive("SPDEVICE", "IMIE", null);
+			Object[] result = lLayer.receive("SPDEVICE", "IMEI", null);
 			for(Object obj : result)
 			{
 				Logger.log("IMIE :" + obj);

@@ -16,7 +16,7 @@ import com.oblafen.securephone.Client;
 import com.oblafen.securephone.client.module.AndroidBridge;
 import com.oblafen.securephone.client.ui.SPActivityDispatcher;
 import com.oblafen.securephone.client.ui.SpLockUI;
-import com.oblafen.securephone.client.ui.Welcome;
+import com.oblafen.email.activity.Welcome;
 import com.oblafen.securephone.service.Logger;
 
 /**
@@ -343,7 +343,7 @@ public class SpAdminController {
     }
     
 	public static void launchWelcome(Context aContext) {
-		Welcome.actionShow(aContext, Intent.FLAG_ACTIVITY_NEW_TASK);
+		Welcome.actionStart(aContext);
 	}
 	
 	public static void showStatusNotifications(String aTitle, String aText) {

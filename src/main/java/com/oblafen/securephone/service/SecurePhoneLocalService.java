@@ -227,7 +227,7 @@ public class SecurePhoneLocalService extends Service {
                     int lCurrentPid = android.os.Process.myPid();
                     if (lBundle.getInt(KEY_PID, -1) != lCurrentPid) {
                         // Alarm was for another instance
-                        AndroidBridge.callNative("SPUPDATE", "UPDATED");
+                        AndroidBridge.callNative("SPUPDATE", "UPDATED", null);
                     }
                 }
             }

@@ -114,7 +114,7 @@ public class ModelSerializer {
         ModelProto.Model.Builder builder = ModelProto.Model.newBuilder()
                 .setID(model.getID())
                 .setName(model.getName())
-                .setFullName(model.getName())
+                .setFullName(model.getFullName())
                 .setManufacturerId(model.getManufacturerId())
                 .addAllOemInfo(model.getOemInfo());
         // Configs are nested as builders. Their order is kept in the repeated field and restored

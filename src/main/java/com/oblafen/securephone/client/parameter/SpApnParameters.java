@@ -186,8 +186,8 @@ public class SpApnParameters
 												{
 													if (lProxyDrs.row(0) != null)
 													{
-														SpParam lApProxyAddress = lRow.getColumn(34, 3);
-														SpParam lApProxyPort = lRow.getColumn(35, 1);
+														SpParam lApProxyAddress = lProxyDrs.row(0).getColumn(34, 3);
+														SpParam lApProxyPort = lProxyDrs.row(0).getColumn(35, 1);
 	
 														if (lApProxyAddress != null)
 														{

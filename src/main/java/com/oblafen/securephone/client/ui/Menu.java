@@ -237,7 +237,7 @@ public class Menu extends android.app.Activity implements
 		else
 		{
 			//---Not an administrator, no config or no local account - force us to go through Welcome screen
-			Welcome.actionShow(this);
+			com.oblafen.email.activity.Welcome.actionStart(this);
 			finish();
 		}
 		

@@ -117,7 +117,7 @@ public class InstallMarketActivity extends SoftwareManagerActivity {
                         .setContentText(iPackage)
                         .setSmallIcon(R.drawable.securephone_bw_square)
                         .setVibrate(times)
-                        .build();
+                        .getNotification();
                   notifyMan.notify(INSTALL_NOTIFICATION_ID, mNotification);
                   mHandler.postDelayed(this, REMINDER_TIME);
                } else {
