@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -85,6 +86,7 @@ public class AppHost
 	{
 		List<Activity> lActivities = new ArrayList<Activity>();
 		Intent lIntent = aIntent;
+		ActivityController<? extends Activity> lPrevious = null;
 		while (lIntent != null)
 		{
 			ComponentName lComponent = lIntent.getComponent();
@@ -98,28 +100,49 @@ public class AppHost
 			}
 			else
 			{
-				lActivities.add(build(lComponent.getClassName(), lIntent));
+				// the system pauses the activity below and destroys one that finished
+				if (lPrevious != null)
+				{
+					leave(lPrevious);
+				}
+				lPrevious = controller(lComponent.getClassName(), lIntent);
+				lActivities.add(lPrevious.get());
 			}
 			lIntent = nextStarted(true, aWaitMs);
 		}
 		return lActivities;
 	}
 
-	@SuppressWarnings("unchecked")
 	public static Activity build(String aClassName, Intent aIntent)
+	{
+		return controller(aClassName, aIntent).get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static ActivityController<? extends Activity> controller(String aClassName, Intent aIntent)
 	{
 		try
 		{
 			Class<? extends Activity> lClass = (Class<? extends Activity>) Class.forName(aClassName);
-			Activity lActivity = Robolectric.buildActivity(lClass, aIntent).setup().get();
+			ActivityController<? extends Activity> lController = Robolectric.buildActivity(lClass, aIntent).setup();
 			idle();
-			log("Activity: " + aClassName + (lActivity.isFinishing() ? " (finished)" : ""));
-			return lActivity;
+			log("Activity: " + aClassName + (lController.get().isFinishing() ? " (finished)" : ""));
+			return lController;
 		}
 		catch (ClassNotFoundException e)
 		{
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private static void leave(ActivityController<? extends Activity> aController)
+	{
+		aController.pause().stop();
+		if (aController.get().isFinishing())
+		{
+			aController.destroy();
+		}
+		idle();
 	}
 
 	/** The texts shown in the activity's window. */
