@@ -113,19 +113,13 @@ public class SpEventStorage {
 	private static final String PREF_MOBILE_RX = "stat_mobile_rx";
 	private static final String PREF_MOBILE_TX = "stat_mobile_tx";
 	
-	private static boolean sCollecting = false;
-	
 	/**
-	 * Starts the statistics collection, once per process: logs the SIM operator and the network
+	 * Starts the statistics collection (at the service start): logs the SIM operator and the network
 	 * operator (the cell location), the mobile data traffic since the last reading, and the calls
 	 * and SMS not logged yet; from then on logs each new call and SMS when the call log or the SMS
 	 * store changes. Calls and SMS older than the cleanup age are not logged.
 	 */
-	public static synchronized void startCollection() {
-		if (sCollecting) {
-			return;
-		}
-		sCollecting = true;
+	public static void startCollection() {
 		final Context lContext = Client.getContext();
 		
 		TelephonyManager lTm = (TelephonyManager) lContext.getSystemService(Context.TELEPHONY_SERVICE);
