@@ -1,5 +1,10 @@
 package com.oblafen.securephone.client;
 
+import static org.junit.Assert.assertNotNull;
+import org.robolectric.Robolectric;
+import com.funambol.androidsync.SyncService;
+import android.content.IntentFilter;
+import android.content.ComponentName;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,21 +102,43 @@ public class NativeLayerTest {
 	}
 
 	@Test
-	public void syncResultIsReportedToTheCore() {
+	public void syncSettingsReachTheSyncAppAndItsAnswersTheCore() {
 		Application lContext = RuntimeEnvironment.getApplication();
-		// The client registers for the answers of the sync application.
-		new FunambolClient();
+		// host: the sync application is installed and answers the request actions
+		ComponentName lSyncApp = new ComponentName("com.funambol.androidsync", SyncService.class.getName());
+		IntentFilter lFilter = new IntentFilter();
+		for (String lAction : new String[] { FunambolConstants.SET_ACCOUNT_REQUEST,
+				FunambolConstants.SET_SYNC_SCHEDULE_REQUEST, FunambolConstants.START_SYNC_REQUEST }) {
+			lFilter.addAction(lAction);
+		}
+		shadowOf(lContext.getPackageManager()).addServiceIfNotPresent(lSyncApp);
+		shadowOf(lContext.getPackageManager()).addIntentFilterForService(lSyncApp, lFilter);
+		int lReports = NativeCore.getReports().size();
 
-		Intent lResponse = new Intent(FunambolConstants.SET_ACCOUNT_RESPONSE);
-		lResponse.putExtra(FunambolConstants.REQUEST_ID, 5L);
-		lResponse.putExtra(FunambolConstants.STATUS_CODE, FunambolConstants.STATUS_NO_ACCOUNT);
-		lContext.sendBroadcast(lResponse);
+		// token 9; row {16 user, 17 password, 41 server, 64 sync now, 65 interval}
+		Object[] lRows = new Object[] { new int[] { 16, 17, 41, 64, 65 },
+				new Object[] { "ann", "secret", "https://sync.example.com", Boolean.TRUE, 30 } };
+		assertNotNull(new NativeLayer().receive("SPDS", "SET", new Object[] { 9, lRows }));
+
+		// host: the system hands each request to the sync application
+		for (Intent lRequest; (lRequest = shadowOf(lContext).getNextStartedService()) != null;) {
+			if (lRequest.getComponent() != null) {
+				continue; // the app's own service, started by Client
+			}
+			assertEquals(lSyncApp, lContext.getPackageManager().resolveService(lRequest, 0).getComponentInfo().getComponentName());
+			Robolectric.buildService(SyncService.class, lRequest).create().startCommand(0, 1);
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 
-		List<NativeCore.Report> lReports = NativeCore.getReports();
-		NativeCore.Report lLast = lReports.get(lReports.size() - 1);
-		assertEquals("SPDS/ASYNCRES", lLast.module + "/" + lLast.function);
-		assertArrayEquals(new Object[] { 5, FunambolConstants.STATUS_NO_ACCOUNT }, lLast.params);
+		assertEquals("https://sync.example.com", SyncService.sServerUrl);
+		assertEquals(30, SyncService.sSyncInterval);
+		// account, schedule, sync started and ended: four results for token 9
+		List<NativeCore.Report> lAll = NativeCore.getReports();
+		assertEquals(lReports + 4, lAll.size());
+		for (NativeCore.Report lReport : lAll.subList(lReports, lAll.size())) {
+			assertEquals("SPDS/ASYNCRES", lReport.module + "/" + lReport.function);
+			assertArrayEquals(new Object[] { 9, FunambolConstants.STATUS_OK }, lReport.params);
+		}
 	}
 
 	/**
