@@ -36,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowContentResolver;
  * Samsung system account behind its licence (the EDM stand-in handed in as "enterprise_policy").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVendorContextImpl.class)
 public class ExchangeTest
 {
 	private static final String TYPE = "com.oblafen.exchange";

@@ -1,8 +1,11 @@
 package com.oblafen.securephone;
 
+import android.content.Intent;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -10,7 +13,9 @@ import org.robolectric.shadows.ShadowContextImpl;
 /**
  * The host's part for a vendor's system service: getSystemService(name) of every context gives
  * what the run handed in under that name (on a Samsung device "enterprise_policy" is the
- * EnterpriseDeviceManager). Other names go to the framework as before.
+ * EnterpriseDeviceManager). Other names go to the framework as before. Also, like the platform,
+ * implicit service intents are refused only for apps that target API 21 or later (Robolectric
+ * refuses them always); the app targets API 10.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ShadowVendorContextImpl extends ShadowContextImpl
@@ -34,5 +39,15 @@ public class ShadowVendorContextImpl extends ShadowContextImpl
 	{
 		Object lService = SERVICES.get(aName);
 		return lService != null ? lService : super.getSystemService(aName);
+	}
+
+	@Implementation
+	@Override
+	protected void validateServiceIntent(Intent aIntent)
+	{
+		if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= 21)
+		{
+			super.validateServiceIntent(aIntent);
+		}
 	}
 }
