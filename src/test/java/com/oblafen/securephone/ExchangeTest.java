@@ -97,6 +97,23 @@ public class ExchangeTest
 	}
 
 	@Test
+	public void developerDriverPrintsTheModuleResult() throws Exception
+	{
+		java.io.ByteArrayOutputStream lOut = new java.io.ByteArrayOutputStream();
+		java.io.PrintStream lSystemOut = System.out;
+		System.setOut(new java.io.PrintStream(lOut, true));
+		try
+		{
+			com.oblafen.securephone.client.module.TestModules.main(new String[0]);
+		}
+		finally
+		{
+			System.setOut(lSystemOut);
+		}
+		assertEquals("module exist:true\nhas function:true\n[0]=false\n", lOut.toString().replace("\r", ""));
+	}
+
+	@Test
 	public void deleteRemovesTheSystemAccount()
 	{
 		SpClientBridge.receive("SPEXCH", "SET", SETTINGS);
