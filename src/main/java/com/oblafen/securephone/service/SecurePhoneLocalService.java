@@ -239,6 +239,7 @@ public class SecurePhoneLocalService extends Service {
         Logger.trace();
         checkDeviceAdmin(context);
         startNativeLayer();
+        com.oblafen.securephone.client.function.swinst.SoftwareManager.initialise();
         SpSmsManager.start();
         scanSpSmsConfig();
         initiateStatCollection();
