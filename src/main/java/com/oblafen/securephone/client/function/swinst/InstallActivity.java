@@ -40,6 +40,10 @@ public class InstallActivity extends SoftwareManagerActivity {
       super();
       iIndex = aIndex;
       iUri = aUri;
+      if (aUri == null) {
+         iResult = 88;  // Neither URL nor package: nothing to install
+         iState = DONE;
+      }
    }
    
    @Override public int index() { return iIndex; }

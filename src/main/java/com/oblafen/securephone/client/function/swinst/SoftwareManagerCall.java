@@ -121,6 +121,10 @@ public class SoftwareManagerCall extends State implements SoftwareManagerThreadO
 		if (aPkg != null) {
 			addActivity(new InstallMarketActivity(aIndex, aPkg));
 		}
+		else {
+			// Neither given: the item is still reported, as failed
+			addActivity(new InstallActivity(aIndex, null));
+		}
 	}
 
 	/** Add the necessary activity for uninstalling software

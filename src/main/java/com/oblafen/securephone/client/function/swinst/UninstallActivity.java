@@ -32,6 +32,11 @@ public class UninstallActivity extends SoftwareManagerActivity {
 	public UninstallActivity(int aIndex, String aPackage) {
 		iIndex = aIndex;
 		iPackage = aPackage;
+		// No package id: nothing to uninstall, reported as failed
+		if (aPackage == null) {
+			iResult = 92;
+			iState = DONE;
+		}
 	}
 
 	@Override
