@@ -29,6 +29,7 @@ import com.oblafen.securephone.action.ActionFetcher;
 import com.oblafen.securephone.client.NativeLayer;
 import com.oblafen.securephone.client.nativecore.NativeCore;
 import com.oblafen.securephone.client.ui.Alert;
+import com.oblafen.securephone.service.SecurePhoneLocalService;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -155,10 +156,9 @@ public class SoftwareManagerTest {
 		// The previous process of the app left one running call (state 1, token 24) with one
 		// activity of type 2, uninstall, for index 4 (result 0, package, state 0 not done).
 		Client.setModuleSetting("SPSWINST", "STATE", state("1", state("1", "24", "1", "2", state("4", "0", NOTES, "0"))));
-		// a new process: no manager yet
-		Field lInstance = SoftwareManager.class.getDeclaredField("gInstance");
-		lInstance.setAccessible(true);
-		lInstance.set(null, null);
+		// a new process: no manager and no native layer yet, so the service runs its start sequence
+		clear(SoftwareManager.class, "gInstance");
+		clear(SecurePhoneLocalService.class, "gNativeLayer");
 
 		AppHost.startService();
 
@@ -285,6 +285,12 @@ public class SoftwareManagerTest {
 		}
 		fail("no report");
 		return null;
+	}
+
+	private static void clear(Class<?> aClass, String aStaticField) throws Exception {
+		Field lField = aClass.getDeclaredField(aStaticField);
+		lField.setAccessible(true);
+		lField.set(null, null);
 	}
 
 	/**
