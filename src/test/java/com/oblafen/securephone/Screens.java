@@ -3,10 +3,12 @@ package com.oblafen.securephone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.oblafen.email.R;
@@ -15,6 +17,7 @@ import com.oblafen.email.activity.testActivity;
 import com.oblafen.securephone.client.ui.Alert;
 import com.oblafen.securephone.client.ui.Menu;
 import com.oblafen.securephone.devicemgmt.SpAdminController;
+import com.oblafen.securephone.service.SecurePhoneSettings;
 
 import java.util.List;
 
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
  * Opens each screen of the app as a user reaches it and saves target/screenshots/<screen>.png:
@@ -148,9 +153,29 @@ public class Screens
 		shoot(lTest, "test_activity");
 		// "Test SPDevice" writes to the log below the buttons; it reads the network operator
 		// (an empty one throws: left as it is, GAPS §9)
-		shadowOf((TelephonyManager) AppHost.app().getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperator("24001");
-		lTest.findViewById(R.id.run_test5).performClick();
-		AppHost.idle();
+		ShadowTelephonyManager lPhone = shadowOf((TelephonyManager) AppHost.app().getSystemService(Context.TELEPHONY_SERVICE));
+		lPhone.setNetworkOperator("24001");
+		lPhone.setDeviceId("356938035643809");
+		lPhone.setSubscriberId("240011234567890");
+		shadowOf((DevicePolicyManager) AppHost.app().getSystemService(Context.DEVICE_POLICY_SERVICE))
+				.setActiveAdmin(SpAdminController.getAdminComponent(AppHost.app()));
+		// each module button in turn; with the developer setting DEBUG on, the results go to the
+		// app's log, printed here
+		SecurePhoneSettings.DEBUG = true;
+		ShadowLog.stream = System.out;
+		for (int lButton : new int[] { R.id.run_test1, R.id.run_test2, R.id.run_test3, R.id.run_test6,
+				R.id.run_test7, R.id.run_test4, R.id.run_test5 })
+		{
+			System.out.println("Pressed: " + ((Button) lTest.findViewById(lButton)).getText());
+			lTest.findViewById(lButton).performClick();
+			for (int i = 0; i < 20; i++)
+			{
+				AppHost.idle();
+				AppHost.sleep(100);
+			}
+		}
+		ShadowLog.stream = null;
+		SecurePhoneSettings.DEBUG = false;
 		View lLog = lTest.findViewById(R.id.test);
 		((View) lLog.getParent().getParent()).scrollTo(0, lLog.getBottom());
 		shoot(lTest, "test_activity_log");
