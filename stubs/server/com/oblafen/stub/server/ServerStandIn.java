@@ -93,6 +93,9 @@ public class ServerStandIn {
 	private final Map<Long, Map<String, String>> mDataFields = new HashMap<Long, Map<String, String>>();
 	private final List<ActionPackage> mActions = new ArrayList<ActionPackage>();
 	private final HashMap<Class, PolicyPackage> mPolicies = new HashMap<Class, PolicyPackage>();
+	private final List<String> mRequests = new ArrayList<String>();
+	private int mUnavailable;
+	private boolean mChangeAfterGet;
 
 	/** Where start writes the CA as a PKCS12 trust store; set before start. */
 	public void setTrustStoreFile(File pFile) {
@@ -228,6 +231,35 @@ public class ServerStandIn {
 		}
 	}
 
+	/** The HTTPS requests received, in order, as "METHOD /path?query". */
+	public List<String> getRequests() {
+		synchronized (mRequests) {
+			return new ArrayList<String>(mRequests);
+		}
+	}
+
+	/** The configuration servlet answers 503 (Service Unavailable) to the next pCount requests. */
+	public synchronized void setUnavailable(int pCount) {
+		mUnavailable = pCount;
+	}
+
+	/**
+	 * The device record changes on the server right after the next GET of a device (as if edited
+	 * there), so the PUT that follows carries a stale ETag.
+	 */
+	public void changeDeviceAfterNextGet() {
+		synchronized (mDevices) {
+			mChangeAfterGet = true;
+		}
+	}
+
+	/** Takes back every policy set; GET /policy then serves an empty list. */
+	public void clearPolicies() {
+		synchronized (mPolicies) {
+			mPolicies.clear();
+		}
+	}
+
 	/** Sends notify ("fetch actions and policies") to a connected device; false if it is not connected. */
 	public boolean notifyDevice(long pDeviceId) {
 		return mPush.send(pDeviceId, PushData.CMD_NOTIFY);
@@ -260,7 +292,14 @@ public class ServerStandIn {
 
 	/** A: decodes the auth token with Crypt and SPSMSToken, then answers the device configuration. */
 	private void handleConfigurationServlet(HttpExchange pExchange) throws IOException {
-		log(pExchange.getRequestMethod() + " " + pExchange.getRequestURI());
+		received(pExchange);
+		synchronized (this) {
+			if (mUnavailable > 0) {
+				mUnavailable--;
+				reply(pExchange, 503, null);
+				return;
+			}
+		}
 		try {
 			Map<String, String> lQuery = query(pExchange);
 			SPSMSToken lToken = null;
@@ -290,7 +329,7 @@ public class ServerStandIn {
 	/** B-G on the data port (the client has shown a certificate of this CA). */
 	private void handleData(HttpExchange pExchange) throws IOException {
 		String lMethod = pExchange.getRequestMethod();
-		log(lMethod + " " + pExchange.getRequestURI());
+		received(pExchange);
 		try {
 			String[] lPath = pExchange.getRequestURI().getPath().substring(1).split("/");
 			byte[] lBody = pExchange.getRequestBody().readAllBytes();
@@ -341,6 +380,13 @@ public class ServerStandIn {
 		}
 	}
 
+	private void received(HttpExchange pExchange) {
+		log(pExchange.getRequestMethod() + " " + pExchange.getRequestURI());
+		synchronized (mRequests) {
+			mRequests.add(pExchange.getRequestMethod() + " " + pExchange.getRequestURI());
+		}
+	}
+
 	/** D and D2: GET answers the record with its ETag; PUT replaces it if If-Match names the current ETag. */
 	private void handleDevice(HttpExchange pExchange, String pMethod, long pId, byte[] pBody) throws IOException {
 		synchronized (mDevices) {
@@ -348,6 +394,11 @@ public class ServerStandIn {
 			if (pMethod.equals("GET")) {
 				pExchange.getResponseHeaders().set("ETag", etag(pId));
 				reply(pExchange, 200, SimpleSerializer.serializeDevice(mDevices.get(pId)));
+				if (mChangeAfterGet) {
+					mChangeAfterGet = false;
+					mVersions.put(pId, mVersions.get(pId) + 1);
+					log("device " + pId + " changed on the server, ETag now " + etag(pId));
+				}
 			} else if (pMethod.equals("PUT")) {
 				String lIfMatch = pExchange.getRequestHeaders().getFirst("If-Match");
 				if (!etag(pId).equals(lIfMatch)) {
@@ -405,9 +456,16 @@ public class ServerStandIn {
 		return SimpleSerializer.serializeDeviceConfig(lConf);
 	}
 
-	/** Every success reply carries the protobuf content type, even without a body. */
+	/**
+	 * Every success reply carries the protobuf content type, even without a body. An error reply
+	 * carries a short text, as a web server's error page does (Volley reads a reply without a body
+	 * as no reply, status -1).
+	 */
 	private static void reply(HttpExchange pExchange, int pStatus, byte[] pBody) throws IOException {
 		pExchange.getResponseHeaders().set("Content-Type", pStatus < 300 ? PROTOBUF : "text/plain");
+		if (pStatus >= 400 && pBody == null) {
+			pBody = ("Error " + pStatus).getBytes(StandardCharsets.UTF_8);
+		}
 		boolean lEmpty = pBody == null || pBody.length == 0;
 		pExchange.sendResponseHeaders(pStatus, lEmpty ? -1 : pBody.length);
 		if (!lEmpty) {

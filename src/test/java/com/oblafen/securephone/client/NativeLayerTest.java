@@ -12,8 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
-import android.provider.Telephony;
 
+import com.oblafen.securephone.AppHost;
 import com.oblafen.securephone.Client;
 import com.oblafen.securephone.client.function.ds.FunambolClient;
 import com.oblafen.securephone.client.function.ds.FunambolConstants;
@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -74,12 +72,7 @@ public class NativeLayerTest {
 	@Test
 	public void configurationSmsSetsIdsAndHost() throws Exception {
 		Application lContext = RuntimeEnvironment.getApplication();
-		Intent lSms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
-		lSms.putExtra("pdus", new Object[] { deliverPdu("SPCFG;host=localhost;srv=123;cli=4711") });
-		lSms.putExtra("format", "3gpp");
-
-		lContext.sendBroadcast(lSms);
-		shadowOf(Looper.getMainLooper()).idle();
+		AppHost.deliverSms("SPCFG;host=localhost;srv=123;cli=4711");
 		// The SMS goes to the native core on a worker thread.
 		for (int i = 0; i < 100 && !Client.hasConfig(); i++) {
 			Thread.sleep(50);
@@ -112,25 +105,6 @@ public class NativeLayerTest {
 		NativeCore.Report lLast = lReports.get(lReports.size() - 1);
 		assertEquals("SPDS/ASYNCRES", lLast.module + "/" + lLast.function);
 		assertArrayEquals(new Object[] { 5, FunambolConstants.STATUS_NO_ACCOUNT }, lLast.params);
-	}
-
-	/**
-	 * A GSM SMS-DELIVER PDU from +4612345678 carrying aText in UCS-2, without service centre.
-	 */
-	private static byte[] deliverPdu(String aText) {
-		byte[] lText = aText.getBytes(StandardCharsets.UTF_16BE);
-		ByteArrayOutputStream lPdu = new ByteArrayOutputStream();
-		lPdu.write(0x00); // no service centre address
-		lPdu.write(0x04); // SMS-DELIVER, no more messages
-		lPdu.write(10); // sender: 10 digits, international, semi-octets swapped
-		lPdu.write(0x91);
-		lPdu.write(new byte[] { 0x64, 0x21, 0x43, 0x65, (byte) 0x87 }, 0, 5);
-		lPdu.write(0x00); // protocol id
-		lPdu.write(0x08); // UCS-2
-		lPdu.write(new byte[] { 0x42, 0x10, 0x10, 0x21, 0x43, 0x65, 0x00 }, 0, 7); // time stamp
-		lPdu.write(lText.length);
-		lPdu.write(lText, 0, lText.length);
-		return lPdu.toByteArray();
 	}
 
 }
