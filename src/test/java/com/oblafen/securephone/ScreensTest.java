@@ -252,7 +252,7 @@ public class ScreensTest
 		AtomicInteger lResult = new AtomicInteger(99);
 		Thread[] lThread = new Thread[1];
 		Activity lAlert = showAlert(new String[] { "Yes", "No", "Later" }, lResult, lThread);
-		assertEquals(Arrays.asList(text(R.string.app_name), "Policy", "Wipe the device?", "Yes", "No", "Later"), AppHost.texts(lAlert));
+		assertEquals(Arrays.asList("Policy", "Wipe the device?", "Yes", "No", "Later"), AppHost.texts(lAlert));
 
 		lAlert.findViewById(R.id.AlertButton2).performClick();
 		AppHost.idle();

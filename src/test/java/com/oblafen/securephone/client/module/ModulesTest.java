@@ -221,8 +221,9 @@ public class ModulesTest {
 
 	@Test
 	public void statisticsCollectionLogsCallsSmsTrafficAndNewCalls() {
-		// no calls logged yet (the SpDB helper is one per process)
+		// no calls or operators logged yet (the SpDB helper is one per process)
 		SpDB.getInstance(iApp).getWritableDatabase().delete("SpCallLog", null, null);
+		SpDB.getInstance(iApp).getWritableDatabase().delete("SpCellularLog", null, null);
 		TableProvider lCalls = Robolectric.setupContentProvider(TableProvider.class, "call_log").table("calls", "number",
 				"type INTEGER", "duration INTEGER", "date INTEGER");
 		Robolectric.setupContentProvider(TableProvider.class, "sms").table("sms", "address", "type INTEGER",

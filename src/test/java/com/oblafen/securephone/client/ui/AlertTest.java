@@ -30,7 +30,7 @@ public class AlertTest {
 
 		Activity lAlert = shown();
 		// under the window title
-		assertEquals(Arrays.asList("SecurePhone", "Software policy", "Remove Notes?", "Yes", "No"), AppHost.texts(lAlert));
+		assertEquals(Arrays.asList("Software policy", "Remove Notes?", "Yes", "No"), AppHost.texts(lAlert));
 		lAlert.findViewById(R.id.AlertButton2).performClick();
 		AppHost.idle();
 
