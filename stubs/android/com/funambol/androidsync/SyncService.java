@@ -16,7 +16,6 @@ public class SyncService extends Service
 	private static final String REQUEST = "_REQUEST";
 
 	public static String sServerUrl;
-	public static String sUserName;
 	public static int sSyncInterval = -1;
 
 	@Override
@@ -27,7 +26,6 @@ public class SyncService extends Service
 		if (lName.equals("SET_ACCOUNT"))
 		{
 			sServerUrl = aIntent.getStringExtra(PREFIX + "ServerUrl");
-			sUserName = aIntent.getStringExtra(PREFIX + "UserName");
 		}
 		else if (lName.equals("SET_SYNC_SCHEDULE"))
 		{

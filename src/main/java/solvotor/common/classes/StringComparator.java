@@ -60,12 +60,23 @@ public class StringComparator
 
 	private static int compareNumbers(String pA, String pB)
 	{
-		String lA = pA.replaceFirst("^0+(?=.)", "");
-		String lB = pB.replaceFirst("^0+(?=.)", "");
+		String lA = pA.substring(leadingZeros(pA));
+		String lB = pB.substring(leadingZeros(pB));
 		if (lA.length() != lB.length())
 		{
 			return lA.length() < lB.length() ? -1 : 1;
 		}
 		return lA.compareTo(lB);
+	}
+
+	/** The number of leading zeros, keeping the last digit. */
+	private static int leadingZeros(String pDigits)
+	{
+		int lZeros = 0;
+		while (lZeros < pDigits.length() - 1 && pDigits.charAt(lZeros) == '0')
+		{
+			lZeros++;
+		}
+		return lZeros;
 	}
 }

@@ -19,9 +19,9 @@ public class SmsReceiver extends BroadcastReceiver {
 
 	/**
 	 * The configuration SMS: "SPCFG;host=<host>;srv=<server id>;cli=<client id>", the ids in
-	 * decimal.
+	 * decimal (groups 1 to 3).
 	 */
-	private static final Pattern SP_MESSAGE = Pattern.compile("SPCFG;host=[^;\\s]+;srv=\\d{1,9};cli=\\d{1,9}");
+	public static final Pattern SP_MESSAGE = Pattern.compile("SPCFG;host=([^;\\s]+);srv=(\\d{1,9});cli=(\\d{1,9})");
 
 	/**
 	 * @return true if aBody is a configuration SMS
@@ -40,8 +40,8 @@ public class SmsReceiver extends BroadcastReceiver {
 		if (Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(lAction)) {
 			// A long SMS comes in several parts.
 			StringBuilder lBody = new StringBuilder();
-			for (SmsMessage lMessage : Telephony.Sms.Intents.getMessagesFromIntent(aIntent)) {
-				lBody.append(lMessage.getMessageBody());
+			for (Object lPdu : (Object[]) aIntent.getExtras().get("pdus")) {
+				lBody.append(SmsMessage.createFromPdu((byte[]) lPdu).getMessageBody());
 			}
 			if (isSPMessage(lBody.toString())) {
 				Logger.log("Configuration SMS received");

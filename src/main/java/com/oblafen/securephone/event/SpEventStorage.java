@@ -43,7 +43,8 @@ public class SpEventStorage {
 		int lCalls = new SpDBCalls(lContext).cleanup(lLastToRemove, false);
 		int lTransmissions = new SpDBDataTransmission(lContext).cleanup(lLastToRemove, false);
 		int lCells = new SpDBCellular(lContext).cleanup(lLastToRemove);
-		Logger.log("Storage cleanup removed calls=" + lCalls + " transmissions=" + lTransmissions + " cells=" + lCells);
+		int lMessages = new SpDBMessaging(lContext).cleanup(lLastToRemove);
+		Logger.log("Storage cleanup removed calls=" + lCalls + " transmissions=" + lTransmissions + " cells=" + lCells + " messages=" + lMessages);
 	}
 	
 	/**

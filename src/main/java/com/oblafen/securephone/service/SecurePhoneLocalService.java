@@ -238,8 +238,8 @@ public class SecurePhoneLocalService extends Service {
     private static void handleStartService(int aStartupReason, Context context) {
         Logger.trace();
         checkDeviceAdmin(context);
-        startNativeLayer();
         com.oblafen.securephone.client.function.swinst.SoftwareManager.initialise();
+        startNativeLayer();
         SpSmsManager.start();
         scanSpSmsConfig();
         initiateStatCollection();

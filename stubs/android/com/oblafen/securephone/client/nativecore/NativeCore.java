@@ -15,13 +15,14 @@ import com.oblafen.securephone.service.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 public class NativeCore {
 
 	/**
 	 * Data type of send(): the text of a configuration SMS.
 	 */
-	public static final int DATA_SMS_CONFIG = 1;
+	private static final int DATA_SMS_CONFIG = 1;
 
 	/**
 	 * The core's own settings file, kept across restarts.
@@ -115,15 +116,14 @@ public class NativeCore {
 			return;
 		}
 		String lBody = (String) aData[0];
-		if (!SmsReceiver.isSPMessage(lBody)) {
+		Matcher lMatcher = SmsReceiver.SP_MESSAGE.matcher(lBody == null ? "" : lBody);
+		if (!lMatcher.matches()) {
 			Logger.log("Not a configuration SMS");
 			return;
 		}
-		// SPCFG ; host=<host> ; srv=<server id> ; cli=<client id>
-		String[] lFields = lBody.split(";");
-		String lHost = value(lFields[1]);
-		int lSrvId = Integer.parseInt(value(lFields[2]));
-		int lCliId = Integer.parseInt(value(lFields[3]));
+		String lHost = lMatcher.group(1);
+		int lSrvId = Integer.parseInt(lMatcher.group(2));
+		int lCliId = Integer.parseInt(lMatcher.group(3));
 		Logger.log("Configuration host=" + lHost + " srv=" + lSrvId + " cli=" + lCliId);
 
 		SharedPreferences.Editor lEdit = getPrefs().edit();
@@ -144,9 +144,6 @@ public class NativeCore {
 		}
 	}
 
-	private static String value(String aField) {
-		return aField.substring(aField.indexOf('=') + 1);
-	}
 
 	private static SharedPreferences getPrefs() {
 		return Client.getContext().getSharedPreferences(CORE_PREFS, Context.MODE_PRIVATE);

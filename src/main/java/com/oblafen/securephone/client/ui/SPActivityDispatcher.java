@@ -17,9 +17,9 @@ import com.oblafen.securephone.service.Logger;
 public class SPActivityDispatcher extends Activity
 {
 	//---constants
-	public static final String EXTRA_COMMAND = "command";
-	public static final int COMMAND_SHOW_NO_ACCOUNT_SET = 1;
-	public static final int COMMAND_REQUEST_ADMIN = 4;
+	private static final String EXTRA_COMMAND = "command";
+	private static final int COMMAND_SHOW_NO_ACCOUNT_SET = 1;
+	private static final int COMMAND_REQUEST_ADMIN = 4;
 	
 	
 	public static void actionShowNoAccountSet(Activity aActivity)

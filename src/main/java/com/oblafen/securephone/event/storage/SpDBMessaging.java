@@ -92,4 +92,13 @@ public class SpDBMessaging {
 		}
 		return id;
 	}
+
+	/**
+	 * Deletes the messages logged before lastToRemove.
+	 * @return the number of rows deleted
+	 */
+	public int cleanup(Date lastToRemove){
+		SQLiteDatabase db = spdb.getWritableDatabase();
+		return db.delete(TABLE_MESSAGING, COLUMN_TIMESTAMP + " < ?", new String[]{ Long.toString(lastToRemove.getTime()) });
+	}
 }
