@@ -80,7 +80,7 @@ public class Time
 	public int getWeek(long pTime)
 	{
 		Calendar lCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"),
-				new Locale("da"));
+				new Locale("da", "DK"));
 
 		if (pTime != 0)
 		{

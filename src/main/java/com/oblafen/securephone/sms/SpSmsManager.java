@@ -125,9 +125,9 @@ public class SpSmsManager {
                         sSentMessages.put(key, msg);
                         Intent intent = new Intent(INTENT_SP_SMS_SENT);
                         intent.putExtra(EXTRA_SP_SMS_HASHCODE, msg.hashCode());
-                        // Request code 0 and the same action for every message; the extra carries
-                        // the hash that handleReceipt uses to match.
-                        PendingIntent sentIntent = PendingIntent.getBroadcast(Client.getContext(), 0, intent, 0);
+                        // The hash is the request code, so each message keeps its own intent; the
+                        // extra carries the hash that handleReceipt uses to match.
+                        PendingIntent sentIntent = PendingIntent.getBroadcast(Client.getContext(), msg.hashCode(), intent, 0);
                         Logger.log("Sending message " + msg.hashCode() + " REC: " + msg.getRecipient() + " MSG: " + msg.getMessage());
                         smsMan.sendTextMessage(msg.getRecipient(), null, msg.getMessage(), sentIntent, null);
                     }

@@ -105,6 +105,8 @@ public class UtilTest
 		assertEquals("2024-03-05", lClock.getDate(lTime));
 		assertEquals("07:04:09", lClock.getClock(lTime));
 		assertEquals(10, lClock.getWeek(lTime));
+		// Danish weeks: Monday start, week 1 holds four days
+		assertEquals(52, lClock.getWeek(Instant.parse("1999-12-31T12:00:00Z").toEpochMilli()));
 		assertEquals(123, lClock.getMilliSecond(lTime));
 	}
 

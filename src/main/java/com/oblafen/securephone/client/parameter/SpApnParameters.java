@@ -277,6 +277,7 @@ public class SpApnParameters
 											// WEP with open authentication
 											if (lWlanSecurity == 1)
 											{
+												lWlanInfo.iKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 												lWlanInfo.iProtocols.set(WifiConfiguration.Protocol.RSN);
 												lWlanInfo.iProtocols.set(WifiConfiguration.Protocol.WPA);
 												lWlanInfo.iAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
@@ -312,6 +313,7 @@ public class SpApnParameters
 											// WEP with shared key authentication
 											if (lWlanSecurity == 2)
 											{
+												lWlanInfo.iKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 												lWlanInfo.iProtocols.set(WifiConfiguration.Protocol.RSN);
 												lWlanInfo.iProtocols.set(WifiConfiguration.Protocol.WPA);
 												lWlanInfo.iAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);

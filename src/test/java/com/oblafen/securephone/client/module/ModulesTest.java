@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -172,6 +173,13 @@ public class ModulesTest {
 		// internet records, 0, MMS records, 0, WLAN records, 0; each record ends with 0
 		assertArrayEquals(new Object[] { 1, lApnId, 2, "Office", 34, "internet.example", 16, "user", 17, "secret", 0, 0, 0,
 				1, Integer.toString(lNetwork.networkId), 2, "\"OfficeNet\"", 80, 4, 0, 0 }, iLayer.receive("SPAPN", "LIST", null));
+
+		// a WEP network with open authentication lists back as security 1
+		Object[] lWepKey = { new int[] { 3, 17 }, new Object[] { 1, "A1B2C3D4E5" } };
+		iLayer.receive("SPAPN", "SET", new Object[] { new Object[] { new int[] { 2, 34, 64, 80, 82 },
+				new Object[] { "Lab WLAN", "LabNet", 2, 1, lWepKey } } });
+		List<Object> lList = Arrays.asList(iLayer.receive("SPAPN", "LIST", null));
+		assertEquals(1, lList.get(lList.indexOf("\"LabNet\"") + 2));
 	}
 
 	@Test
@@ -217,6 +225,17 @@ public class ModulesTest {
 		ShadowSmsManager.TextSmsParams lResent = awaitSent(lSms);
 		assertNotNull(lResent);
 		assertEquals("+4655512345", lResent.getDestinationAddress());
+
+		// of two messages the failed second one is resent
+		assertNull(iLayer.receive("SPSMS", "SEND", new Object[] { "+4655512345", "Status 8" }));
+		assertNull(iLayer.receive("SPSMS", "SEND", new Object[] { "+4655500000", "Status 9" }));
+		for (int i = 0; i < 120 && !"Status 9".equals(lSms.getLastSentTextMessageParams().getText()); i++) {
+			Thread.sleep(100);
+		}
+		lSms.getLastSentTextMessageParams().getSentIntent().send(iApp, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
+		lSms.clearLastSentTextMessageParams();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Status 9", awaitSent(lSms).getText());
 	}
 
 	@Test
