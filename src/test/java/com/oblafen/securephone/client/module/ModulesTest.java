@@ -226,16 +226,14 @@ public class ModulesTest {
 		assertNotNull(lResent);
 		assertEquals("+4655512345", lResent.getDestinationAddress());
 
-		// of two messages the failed second one is resent
-		assertNull(iLayer.receive("SPSMS", "SEND", new Object[] { "+4655512345", "Status 8" }));
-		assertNull(iLayer.receive("SPSMS", "SEND", new Object[] { "+4655500000", "Status 9" }));
-		for (int i = 0; i < 120 && !"Status 9".equals(lSms.getLastSentTextMessageParams().getText()); i++) {
-			Thread.sleep(100);
-		}
-		lSms.getLastSentTextMessageParams().getSentIntent().send(iApp, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
+		// a second message's failed receipt resends the second message, not the first
 		lSms.clearLastSentTextMessageParams();
+		assertNull(iLayer.receive("SPSMS", "SEND", new Object[] { "+4655500000", "Status 8" }));
+		ShadowSmsManager.TextSmsParams lSecond = awaitSent(lSms);
+		lSms.clearLastSentTextMessageParams();
+		lSecond.getSentIntent().send(iApp, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Status 9", awaitSent(lSms).getText());
+		assertEquals("Status 8", awaitSent(lSms).getText());
 	}
 
 	@Test
