@@ -148,14 +148,14 @@ public class InstructionParser {
     }
 
     /**
-     * Each char becomes unpadded hex, e.g. "12" gives "3132"; chars below 0x10 or above 0xFF do
-     * not yield two digits, so fromHex cannot round-trip them.
+     * Each char becomes two hex digits of its ISO-8859-1 byte, e.g. "12" gives "3132", so fromHex
+     * can round-trip it; a char outside ISO-8859-1 becomes "?".
      */
     private static String toHex(String pString) {
         StringBuffer lStringBuffer = new StringBuffer();
-        for (int i = 0; i < pString.length(); i++) {
-            char lChar = pString.charAt(i);
-            lStringBuffer.append(Integer.toHexString(lChar));
+        byte[] lBytes = pString.getBytes(Charset.forName("ISO-8859-1"));
+        for (int i = 0; i < lBytes.length; i++) {
+            lStringBuffer.append(String.format("%02x", lBytes[i] & 0xFF));
         }
         return lStringBuffer.toString();
     }
