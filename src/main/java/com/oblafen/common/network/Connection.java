@@ -8,10 +8,10 @@ import com.oblafen.common.interfaces.ShutdownObserver;
 public abstract class Connection extends Thread implements ShutdownObserver
 {
   protected int 	  	  mIdleTimeMs = 1000;
-  protected boolean       mKeepAlive  = true;
+  protected volatile boolean mKeepAlive  = true;
   
   /**
-   * mKeepAlive is not volatile, so the loop thread may not see the change at once.
+   * mKeepAlive is volatile, so the loop thread sees the change on its next check.
    */
   public void kill()
   {
