@@ -27,16 +27,19 @@ import org.codehaus.jackson.map.module.SimpleModule;
 public class PolicyPackageSerializer {
  
 	/**
-	 * Shared by all methods. The Policy mix-in supplies the type binding so subclasses survive a
-	 * JSON round trip, and unknown properties are ignored for tolerance of extra fields.
+	 * Shared by all methods except the package list readers, which each build their own copy. The
+	 * Policy mix-in supplies the type binding so subclasses survive a JSON round trip, and unknown
+	 * properties are ignored for tolerance of extra fields.
 	 */
-	private static ObjectMapper mapper=new ObjectMapper();
+	private static ObjectMapper mapper=newMapper();
 	
-	static{
+	private static ObjectMapper newMapper(){
+		ObjectMapper mapper=new ObjectMapper();
     	mapper.getDeserializationConfig().addMixInAnnotations(Policy.class, JacksonPolicyTypeBinder.class);
 		mapper.getSerializationConfig().addMixInAnnotations(Policy.class, JacksonPolicyTypeBinder.class);
 		mapper.configure(SerializationConfig.Feature.INDENT_OUTPUT, true);
         mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		return mapper;
 	}
 	
 	public static String serialize(PolicyPackage packet) throws ParserException, IOException{
@@ -104,15 +107,16 @@ public class PolicyPackageSerializer {
                     return (Class)Class.forName(s.split(" ")[1]);
                 }
             });
-            mapper.registerModule(module);
-            JsonNode rootNode = mapper.readValue(json, JsonNode.class);
+            ObjectMapper listMapper = newMapper();
+            listMapper.registerModule(module);
+            JsonNode rootNode = listMapper.readValue(json, JsonNode.class);
 
             // Iterates the values of the root object. A value that fails to bind as a
             // PolicyPackage is skipped, so one bad entry does not reject the whole map.
             for (JsonNode jsonObject : rootNode) {
                 PolicyPackage policyPackage = null;
                 try {
-                    policyPackage = mapper.readValue(jsonObject, PolicyPackage.class);
+                    policyPackage = listMapper.readValue(jsonObject, PolicyPackage.class);
                 } catch (JsonParseException e) {} catch (JsonMappingException e) {
                 }
 
@@ -143,15 +147,16 @@ public class PolicyPackageSerializer {
                     return (Class) Class.forName(s.split(" ")[1]);
                 }
             });
-			mapper.registerModule(module);
-            JsonNode rootNode = mapper.readValue(json, JsonNode.class);
+			ObjectMapper listMapper = newMapper();
+			listMapper.registerModule(module);
+            JsonNode rootNode = listMapper.readValue(json, JsonNode.class);
 
             // Each value is bound on its own and dropped on a parse or mapping failure, so one bad
             // entry leaves the others intact.
             for (JsonNode jsonObject : rootNode) {
                 PolicyPackage policyPackage = null;
                 try {
-                    policyPackage = mapper.readValue(jsonObject, PolicyPackage.class);
+                    policyPackage = listMapper.readValue(jsonObject, PolicyPackage.class);
                 } catch (JsonParseException e) {
                 } catch (JsonMappingException e) {
                 }
