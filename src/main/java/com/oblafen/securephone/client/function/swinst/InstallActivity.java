@@ -105,7 +105,8 @@ public class InstallActivity extends SoftwareManagerActivity {
       Context lContext = Client.getContext();
       
       // Initial registration of the broadcast receiver
-      InstallReceiver lReceiver = new InstallReceiver(getPackageName(aPath));
+      String lPackage = getPackageName(aPath);
+      InstallReceiver lReceiver = new InstallReceiver(lPackage);
       lReceiver.register(lContext);
       
       do {
@@ -116,7 +117,7 @@ public class InstallActivity extends SoftwareManagerActivity {
          
          // Sleeping & waiting for the APK package to finish installing
          AndroidBridge.sleep(1000);
-      } while (!lReceiver.gotResult());
+      } while (lPackage != null && !lReceiver.gotResult());
       
       lReceiver.unregister(lContext);
       return lRet;
