@@ -64,7 +64,7 @@ public class Market {
          }
          
          Intent lIntent = new Intent();
-         if (Build.VERSION.SDK_INT < 10) {
+         if (Build.VERSION.SDK_INT < 14) {
 			 lIntent.setAction(android.provider.Settings.ACTION_APPLICATION_SETTINGS);
 		 }
 		 else {
