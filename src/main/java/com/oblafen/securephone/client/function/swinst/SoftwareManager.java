@@ -221,9 +221,9 @@ public class SoftwareManager extends State implements SoftwareManagerCallObserve
 	private synchronized void startCall() {
 		Logger.trace();
 		if (iCallList != null) {
-			// Loops only to skip null entries at the head; a real call is handled once and then
-			// the loop ends.
-			while (true) {
+			// Loops to skip null and finished entries at the head; any other call is handled once
+			// and then the loop ends.
+			while (iCallList != null) {
 				boolean lRetry = false;
 
 				Logger.log("  Going through the calls");
@@ -237,10 +237,11 @@ public class SoftwareManager extends State implements SoftwareManagerCallObserve
 						lCall.start();
 					}
 					else if (lCall.isDone()) {
-						// A finished call at the head is reported but not removed here;
-						// callFinished is the path that removes it.
-						sendCallResult(lCall);
+						// A finished call at the head is reported and removed so the next one can
+						// become the head.
+						sendCallResult(removeFirstCall());
 						saveState();
+						lRetry = true;
 					}
 					else if (iRestarting) {
 						// When restarting the process we need to automatically start
