@@ -514,8 +514,10 @@ public class AndroidBridge {
 
         String lMccMnc = lTm.getNetworkOperator();
 
-        aParams.MCC = Integer.parseInt(lMccMnc.substring(0, 3));
-        aParams.MNC = Integer.parseInt(lMccMnc.substring(3));
+        if (lMccMnc != null && lMccMnc.length() > 3) {
+            aParams.MCC = Integer.parseInt(lMccMnc.substring(0, 3));
+            aParams.MNC = Integer.parseInt(lMccMnc.substring(3));
+        }
     }
 
     public static void onSPDeviceGetOEMINFO(SPDeviceParameters aParams) {
@@ -748,7 +750,14 @@ public class AndroidBridge {
 
                 Logger.log("Storing external Exchange account with ID " + accountId);
                 
-                eap.setSyncInterval(lParams.syncInterval, accountId);
+                // Map the server's index value to the interval in minutes
+                int lSyncInterval = lParams.syncInterval;
+                if (lSyncInterval >= 0 && lSyncInterval < 10) {
+                    lSyncInterval = (new int[] {
+                        -1, -2, 15, 30, 60, 60, 60, 5, 10, 60
+                    })[lSyncInterval];
+                }
+                eap.setSyncInterval(lSyncInterval, accountId);
                 eap.setPastDaysToSync(lParams.syncLookBack, accountId);
                 eap.setSignature(lParams.signature, accountId);
                 eap.setDataSyncs(lParams.enableCalendar, lParams.enableContacts, true, true, accountId);
