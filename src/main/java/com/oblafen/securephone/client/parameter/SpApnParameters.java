@@ -382,6 +382,12 @@ public class SpApnParameters
 														// pre-shared key, and it stays null if no row had
 														// index 1.
 														lWlanInfo.iPreSharedKey = lTempKeys[0];
+														// A bare key is a raw PSK only at 64 hex digits;
+														// any shorter hex-looking key is a passphrase.
+														if ((lWlanInfo.iPreSharedKey != null) && (lWlanInfo.iPreSharedKey.length() != 64) && isHexString(lWlanInfo.iPreSharedKey))
+														{
+															lWlanInfo.iPreSharedKey = "\"" + lWlanInfo.iPreSharedKey + "\"";
+														}
 													}
 												}
 											}
