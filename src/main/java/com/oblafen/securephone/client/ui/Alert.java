@@ -321,7 +321,7 @@ public class Alert extends Activity implements View.OnClickListener
 			// The receiver's random id lets several waiting callers tell their own results apart.
 			lIntent.putExtra(EXTRA_ID, lReceiver.hashId());
 			// NEW_TASK is needed because the application context is not an Activity.
-			lIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
+			lIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    	lIntent.putExtra(EXTRA_LABLE, aTitle != null ? aTitle : lContext.getString(R.string.sp_alert_title));
 	    	lIntent.putExtra(EXTRA_MESSAGE, aMessage != null ? aMessage : "");
 	
