@@ -36,12 +36,12 @@ public class DtInt
 		int lLength = 1;
 		int lTempValue = iValue;
 
-		// Zero and negative values keep a length of 1, so one byte is written. For example, 300
-		// needs two groups.
-		if (lTempValue > 0) {
+		// Zero keeps a length of 1, so one byte is written; negative values are written as
+		// unsigned 32-bit values. For example, 300 needs two groups.
+		if (lTempValue != 0) {
 			lLength = 0;
-			while (lTempValue > 0) {
-				lTempValue >>= 7;
+			while (lTempValue != 0) {
+				lTempValue >>>= 7;
 				lLength++;
 			}
 		}
@@ -50,7 +50,7 @@ public class DtInt
 
 		for (int i = lLength - 1; i >= 0; i--) {
 			// For 300 this writes 0x82 and then 0x2C.
-			int lByte = (iValue >> (i * 7)) & 0x7F;
+			int lByte = (iValue >>> (i * 7)) & 0x7F;
 			if (i == 0)
 				lByte |= 0x00;
 			else
