@@ -125,7 +125,7 @@ public class DeviceInfoUtil {
     private static BluetoothAdapter getBluetoothAdapterPostJellyMR1(Context context) {
     	final BluetoothManager bluetoothManager =
                 (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-    	return bluetoothManager.getAdapter();
+    	return bluetoothManager != null ? bluetoothManager.getAdapter() : null;
     }
     
     public static String getWifiMac(Context context) {
