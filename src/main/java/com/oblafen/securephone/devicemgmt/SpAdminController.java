@@ -166,10 +166,9 @@ public class SpAdminController {
 	        
 	    		setTimeoutForLock(aTimeout);
 	        
-	    		// Blocks the calling thread until the device password meets the new quality and
-	    		// length, reopening the lock settings screen every second; it never ends if the
-	    		// user never sets a sufficient password.
-	    		while (!iDPM.isActivePasswordSufficient()) {
+	    		// Opens the lock settings screen once when the device password does not meet the
+	    		// new quality and length, so the user can choose a sufficient one.
+	    		if (!iDPM.isActivePasswordSufficient()) {
 	    			/* Launch the settings page where they can choose their quality/length for the password. */
 	    			if (iContext!=null) {
 	    				Intent intent = ((new Intent())
