@@ -410,7 +410,7 @@ public class ConfigurationManager {
 		    RetryPolicy policy = new DefaultRetryPolicy(30000, 2, 2);
 		    lRequest.getVolleyRequest().setRetryPolicy(policy);
 		    queue.add(lRequest.getVolleyRequest());
-		    // mAttempts counts the SPSMS requests this fetcher has sent; tryAgain uses it to stop
+		    // mAttempts counts the requests this fetcher has sent; tryAgain uses it to stop
 		    // after two.
 		    mAttempts++;
 		}
@@ -425,6 +425,7 @@ public class ConfigurationManager {
 			RetryPolicy policy = new DefaultRetryPolicy(30000, 2, 2);
 			lRequest.getVolleyRequest().setRetryPolicy(policy);
 			RESTQueue.send(lRequest);
+			mAttempts++;
 		}
 
 		@Override
@@ -507,7 +508,7 @@ public class ConfigurationManager {
 		}
 
 		private void tryAgain() {
-			// A retry runs only while fewer than two requests have been sent, so the SPSMS fetch
+			// A retry runs only while fewer than two requests have been sent, so the fetch
 			// is sent at most twice.
 			if (mAttempts < 2) {
 				Logger.log("Creating a delayed retry");
@@ -517,12 +518,16 @@ public class ConfigurationManager {
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// A retry always uses the SPSMS request, even when this fetcher was
-						// started through the REST path.
-						fetchTypeSPSMS(mAuthToken);
+						// A retry uses the same request type that this fetcher was started with.
+						if (mAuthToken != null) {
+							fetchTypeSPSMS(mAuthToken);
+						} else {
+							fetchTypeREST();
+						}
 					}
 				}, 10000);
 			} else {
+				ConfigurationManager.getInstance().working = false;
 				Logger.error("Tried " + mAttempts
 						+ " times to fetch configuration");
 			}
