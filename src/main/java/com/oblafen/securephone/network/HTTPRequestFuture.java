@@ -2,6 +2,7 @@ package com.oblafen.securephone.network;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -41,6 +42,8 @@ public class HTTPRequestFuture<T> implements Future<T>, HTTPRequest.ResponseList
         if (!isDone()) {
 
             mRequest.cancel();
+
+            notifyAll();
 
             return true;
         } else {
@@ -87,6 +90,8 @@ public class HTTPRequestFuture<T> implements Future<T>, HTTPRequest.ResponseList
 
         if (mStatusCode != null) {
             throw new ExecutionException("" + mStatusCode, new IOException());
+        } else if (!mResultReceived && isCancelled()) {
+            throw new CancellationException();
         } else if (!mResultReceived) {
             throw new TimeoutException();
         }
