@@ -179,7 +179,7 @@ public class StringyJSONRequest implements Response.ErrorListener, HTTPRequest<S
             byte[] lBodyAsBytes = null;
 
             try {
-                lBodyAsBytes = this.body.getBytes( "UTF-8");
+                if( this.body != null) lBodyAsBytes = this.body.getBytes( "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 Logger.error("UnsupportedEncodingException", e );
             }
