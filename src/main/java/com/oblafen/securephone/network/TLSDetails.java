@@ -131,7 +131,9 @@ public class TLSDetails {
     public SSLSocketFactory createSSLSocketFactory() {
 
         try {
-            return this.createSSLContext().getSocketFactory();
+            SSLContext lSSLContext = this.createSSLContext();
+            if (lSSLContext == null) return null;
+            return lSSLContext.getSocketFactory();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {
