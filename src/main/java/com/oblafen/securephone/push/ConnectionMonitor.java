@@ -14,6 +14,7 @@ public class ConnectionMonitor extends BroadcastReceiver
 	private Context context;
 	private ConnectivityManager connectivityManager;
 	private ComponentName componentName;
+	private boolean receiverRegistered;
 	
 	public ConnectionMonitor() {
 		
@@ -52,10 +53,14 @@ public class ConnectionMonitor extends BroadcastReceiver
 	    IntentFilter filter = new IntentFilter();
 	    filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 	    context.registerReceiver(this, filter);
+	    receiverRegistered = true;
     }
 
     private void disableConnectivityMonitoring(){
-    	context.unregisterReceiver(this);
+    	if (receiverRegistered) {
+    		context.unregisterReceiver(this);
+    		receiverRegistered = false;
+    	}
     }
 
 }
