@@ -36,6 +36,8 @@ public class PushSPConnection extends Connection {
 	private long deviceId;
 	private int heartbeatInterval;
 	private static PushSPConnection instance;
+	private JsonParser socketParser;
+	private BufferedInputStream parserStream;
 	
 	public PushSPConnection() {
 		super();
@@ -98,9 +100,12 @@ public class PushSPConnection extends Connection {
 	}
 	
 	private PushData readSocket(BufferedInputStream socketStream) throws JsonParseException, IOException {
-		 JsonFactory jf = new JsonFactory();
-		 JsonParser jp = jf.createJsonParser(socketStream);
-		 PushData data = mapper.readValue(jp, PushData.class);
+		 if (socketParser == null || parserStream != socketStream) {
+			 JsonFactory jf = new JsonFactory();
+			 socketParser = jf.createJsonParser(socketStream);
+			 parserStream = socketStream;
+		 }
+		 PushData data = mapper.readValue(socketParser, PushData.class);
 		 return data;
 	}
 	
@@ -127,11 +132,11 @@ public class PushSPConnection extends Connection {
 	
 			Logger.log("Socket created");
 			authenticateSocket();
+			BufferedInputStream socketStream = new BufferedInputStream(pushSocket.getInputStream(), 128);
 
 			while(pushSocket.isConnected())
 			{
 				data = null;
-				BufferedInputStream socketStream = new BufferedInputStream(pushSocket.getInputStream(), 128);
 				if (pushSocket.isClosed()) {
 					return;
 				}
