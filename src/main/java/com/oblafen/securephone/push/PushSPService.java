@@ -52,6 +52,7 @@ public class PushSPService {
 			pushSPConnection.kill();
 
 			pinger.cancelAlarm();
+			pinger = null;
 		}
 	}
 
