@@ -264,10 +264,11 @@ public class OblafenExchange {
         	this.useSSL = scheme.contains(SSL_PROTOCOL);
         	this.trustAllCerts = scheme.contains(ALLCERT_PROTOCOL);
         	//get loginString = username:password
-        	String [] lSplit =  lUri.getAuthority().split(":");
-        	this.username = lSplit[0]; //split[0]
-        	this.password = lSplit[1]; //split[1]
-        	if(password.indexOf("@") != -1) this.password = password.split("@")[0];
+        	String lUserInfo = lUri.getUserInfo();
+        	int lColon = lUserInfo.indexOf(':');
+        	this.username = lUserInfo.substring(0, lColon);
+        	this.password = lUserInfo.substring(lColon + 1);
+        	String [] lSplit;
         	this.server = lUri.getHost();
         	domain = "";
         	//split username, split[0]=domain, split[1]=username
