@@ -39,6 +39,9 @@ public class SpFileLogger {
     
     @Override
     protected void finalize() throws Throwable {
+        if (mWriter == null) {
+            return;
+        }
         mWriter.flush();
         mWriter.close();
     }
@@ -76,6 +79,9 @@ public class SpFileLogger {
     }
     
     private void doTrace() {
+        if (mWriter == null) {
+            return;
+        }
         synchronized (LOCK) {
             StackTraceElement[] lElements = Thread.currentThread().getStackTrace();
             if (lElements.length > 4) {
@@ -91,6 +97,9 @@ public class SpFileLogger {
     }
 
     private void doLog(String logString, Throwable throwable) {
+        if (mWriter == null) {
+            return;
+        }
         synchronized (LOCK) {
             StackTraceElement[] lElements = Thread.currentThread().getStackTrace();
             if (lElements.length > 4) {
