@@ -28,4 +28,15 @@ public class SpSmsMessage implements Serializable {
         return mMessage != null ? mMessage.hashCode() : super.hashCode();
     }
 
+    @Override
+    public boolean equals(Object aOther) {
+        if (this == aOther) {
+            return true;
+        }
+        if (!(aOther instanceof SpSmsMessage) || mMessage == null) {
+            return false;
+        }
+        return mMessage.equals(((SpSmsMessage) aOther).mMessage);
+    }
+
 }
