@@ -50,6 +50,10 @@ public class InstructionTest
 		assertEquals("23201", lAp.getCountryID());
 		assertEquals(0, lAp.getDestination());
 		assertEquals("Web", lAp.getDestinationName());
+		// a Latin-1 letter and a control char: two digits each
+		lAp = (AddAPInstruction) roundTrip(new AddAPInstruction("o_23201", null, 0, "Caf\u00e9\t1"),
+				"4=3233323031?30&436166e90931");
+		assertEquals("Caf\u00e9\t1", lAp.getDestinationName());
 
 		// user-added access point: id raw after "#", no country
 		lAp = (AddAPInstruction) roundTrip(new AddAPInstruction("i_17", null, 3, null), "4#17?33");

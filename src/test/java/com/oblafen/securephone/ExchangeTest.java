@@ -94,6 +94,10 @@ public class ExchangeTest
 		{
 			assertEquals("key " + lKey, lSent.get(lKey), lGot.get(lKey));
 		}
+
+		// a password with a colon and an at sign is read back whole
+		SpClientBridge.receive("SPEXCH", "SET", new Object[] { 17, "se:cr@t" });
+		assertEquals("se:cr@t", NativeParameters.convertPairsToHashMap(SpClientBridge.receive("SPEXCH", "GET", null)).get(17));
 	}
 
 	@Test

@@ -99,10 +99,11 @@ public class ServerFlowTest
 	{
 		AppHost.startConfigured(4702);
 
-		assertTrue(mServer.pingDevice(4702));
-		assertTrue(AppHost.await(() -> AppHost.pushReceived(4702, "pong"), 10000));
+		// two messages close together: both are read
 		mServer.queueAction(action(new Ping()));
+		assertTrue(mServer.pingDevice(4702));
 		assertTrue(mServer.notifyDevice(4702));
+		assertTrue(AppHost.await(() -> AppHost.pushReceived(4702, "pong"), 10000));
 		assertTrue(AppHost.await(() -> count("GET /actions?deviceId=4702") == 2 && count("GET /policy?deviceId=4702") == 2, 10000));
 	}
 
@@ -193,28 +194,35 @@ public class ServerFlowTest
 	{
 		AppHost.startConfigured(4709);
 
-		// what the RenewConfiguration action does
+		// what the RenewConfiguration action does; the first answer is 503, and the same request is
+		// sent again 10 s later
+		mServer.setUnavailable(1);
 		ConfigurationManager.getInstance().fetchNewConfigurationReplace();
-		assertTrue(AppHost.await(() -> count("GET /devices/4709/configuration?keyType=BKS") == 1 && count("PUT /devices/4709") == 2
-				&& count("GET /actions?deviceId=4709") == 2 && count("GET /policy?deviceId=4709") == 2, 10000));
+		assertTrue(AppHost.await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return count("GET /devices/4709/configuration?keyType=BKS") == 2 && count("PUT /devices/4709") == 2
+					&& count("GET /actions?deviceId=4709") == 2 && count("GET /policy?deviceId=4709") == 2;
+		}, 20000));
 		assertTrue(ConfigurationManager.getInstance().isConfigured());
 	}
 
 	@Test
-	public void unavailableServerIsAskedAgainAfterTenSeconds() throws Exception
+	public void unavailableServerIsAskedAgainAfterTenSecondsThenGivenUp() throws Exception
 	{
-		mServer.setUnavailable(1);
+		mServer.setUnavailable(2);
 		AppHost.setImei(AppHost.IMEI);
 		AppHost.startService();
 		AppHost.grantAdmin();
 		AppHost.deliverSms(AppHost.configurationSms(4710));
 
+		// asked twice, then given up: a later fetch (here at the admin's enable) is taken
 		assertTrue(AppHost.await(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-			return ConfigurationManager.getInstance().isConfigured();
+			return configurationRequests(4710) == 2 && !ConfigurationManager.getInstance().isWorking();
 		}, 20000));
-		assertEquals(2, configurationRequests(4710));
+		AppHost.grantAdmin();
 		assertTrue(AppHost.awaitConfigured(4710, 10000));
+		assertEquals(3, configurationRequests(4710));
 	}
 
 	@Test

@@ -1,9 +1,7 @@
 /*
  * Stands in for the push service of the MDM server (outside this project; GAPS.md §8 row H): plain
  * TCP, one PushData JSON object per line. A device says connect, the server answers its ping with
- * pong, and the server can send notify or ping to a connected device. The client reads each
- * message with a new parser and drops what it read ahead (GAPS W7), so messages to one device go
- * out one at a time, apart by SEND_GAP_MS.
+ * pong, and the server can send notify or ping to a connected device.
  */
 package com.oblafen.stub.server;
 
@@ -26,27 +24,20 @@ import org.codehaus.jackson.map.ObjectMapper;
 
 class PushStandIn {
 
-	private static final long SEND_GAP_MS = 500;
-
 	private final ObjectMapper mMapper = new ObjectMapper();
 	private final Map<Long, Link> mLinks = new HashMap<Long, Link>();
 	private final List<PushData> mReceived = new ArrayList<PushData>();
 	private ServerSocket mServerSocket;
 
-	/** One device connection; sends on it are serialised and spaced. */
+	/** One device connection; sends on it are serialised. */
 	private class Link {
 		final Socket mSocket;
-		long mLastSent;
 
 		Link(Socket pSocket) {
 			mSocket = pSocket;
 		}
 
-		synchronized void send(long pDeviceId, String pCommand) throws IOException, InterruptedException {
-			long lWait = mLastSent + SEND_GAP_MS - System.currentTimeMillis();
-			if (lWait > 0) {
-				Thread.sleep(lWait);
-			}
+		synchronized void send(long pDeviceId, String pCommand) throws IOException {
 			PushData lData = new PushData();
 			lData.setDeviceId(pDeviceId);
 			lData.setCommand(pCommand);
@@ -54,7 +45,6 @@ class PushStandIn {
 			OutputStream lOut = mSocket.getOutputStream();
 			lOut.write((lJson + "\r\n").getBytes(StandardCharsets.UTF_8));
 			lOut.flush();
-			mLastSent = System.currentTimeMillis();
 			ServerStandIn.log("push -> " + lJson);
 		}
 	}

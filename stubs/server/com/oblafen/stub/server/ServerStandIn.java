@@ -238,7 +238,7 @@ public class ServerStandIn {
 		}
 	}
 
-	/** The configuration servlet answers 503 (Service Unavailable) to the next pCount requests. */
+	/** The configuration requests (servlet or REST) answer 503 (Service Unavailable) to the next pCount. */
 	public synchronized void setUnavailable(int pCount) {
 		mUnavailable = pCount;
 	}
@@ -293,12 +293,8 @@ public class ServerStandIn {
 	/** A: decodes the auth token with Crypt and SPSMSToken, then answers the device configuration. */
 	private void handleConfigurationServlet(HttpExchange pExchange) throws IOException {
 		received(pExchange);
-		synchronized (this) {
-			if (mUnavailable > 0) {
-				mUnavailable--;
-				reply(pExchange, 503, null);
-				return;
-			}
+		if (unavailable(pExchange)) {
+			return;
 		}
 		try {
 			Map<String, String> lQuery = query(pExchange);
@@ -324,6 +320,16 @@ public class ServerStandIn {
 			log("error: " + e);
 			reply(pExchange, 500, null);
 		}
+	}
+
+	/** Answers 503 and says true while setUnavailable's count lasts. */
+	private synchronized boolean unavailable(HttpExchange pExchange) throws IOException {
+		if (mUnavailable > 0) {
+			mUnavailable--;
+			reply(pExchange, 503, null);
+			return true;
+		}
+		return false;
 	}
 
 	/** B-G on the data port (the client has shown a certificate of this CA). */
@@ -354,7 +360,9 @@ public class ServerStandIn {
 				if (lPath.length == 2) {
 					handleDevice(pExchange, lMethod, lId, lBody);
 				} else if (lGet && lPath.length == 3 && lPath[2].equals("configuration") && "BKS".equals(query(pExchange).get("keyType"))) {
-					reply(pExchange, 200, configuration(lId));
+					if (!unavailable(pExchange)) {
+						reply(pExchange, 200, configuration(lId));
+					}
 				} else if (lPath.length == 4 && lPath[2].equals("data") && (lMethod.equals("POST") || lMethod.equals("DELETE"))) {
 					synchronized (mDevices) {
 						Map<String, String> lFields = mDataFields.computeIfAbsent(lId, k -> new HashMap<String, String>());

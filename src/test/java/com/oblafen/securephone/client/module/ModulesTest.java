@@ -86,6 +86,9 @@ public class ModulesTest {
 		assertArrayEquals(new Object[] { "240011234567890" }, iLayer.receive("SPDEVICE", "IMSI", null));
 		assertArrayEquals(new Object[] { "356938035643809" }, iLayer.receive("SPDEVICE", "IMEI", null));
 		assertArrayEquals(new Object[] { 0, 240, 1, 1, 2, 4711, 3, 1234567 }, iLayer.receive("SPDEVICE", "CELL", null));
+		// not registered on a network: no operator
+		shadowOf(telephony()).setNetworkOperator("");
+		assertArrayEquals(new Object[] { 0, 0, 1, 0, 2, 4711, 3, 1234567 }, iLayer.receive("SPDEVICE", "CELL", null));
 		assertArrayEquals(new Object[] { Build.MANUFACTURER + ";" + Build.MODEL }, iLayer.receive("SPDEVICE", "OEMINFO", null));
 	}
 
@@ -180,6 +183,18 @@ public class ModulesTest {
 				new Object[] { "Lab WLAN", "LabNet", 2, 1, lWepKey } } });
 		List<Object> lList = Arrays.asList(iLayer.receive("SPAPN", "LIST", null));
 		assertEquals(1, lList.get(lList.indexOf("\"LabNet\"") + 2));
+
+		// a WPA passphrase of eight digits is a passphrase, not a hex key
+		Object[] lDigits = { new int[] { 3, 17 }, new Object[] { 1, "20261213" } };
+		iLayer.receive("SPAPN", "SET", new Object[] { new Object[] { new int[] { 2, 34, 64, 80, 82 },
+				new Object[] { "Home WLAN", "HomeNet", 2, 3, lDigits } } });
+		WifiConfiguration lHome = null;
+		for (WifiConfiguration lConfigured : ((WifiManager) iApp.getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks()) {
+			if (lConfigured.SSID.equals("\"HomeNet\"")) {
+				lHome = lConfigured;
+			}
+		}
+		assertEquals("\"20261213\"", lHome.preSharedKey);
 	}
 
 	@Test

@@ -153,15 +153,18 @@ public class SoftwareManagerTest {
 	@Test
 	public void savedCallIsResumedWhenTheServiceStarts() throws Exception {
 		shadowOf(packageManager()).installPackage(packageInfo(NOTES, "Notes", "1.2"));
-		// The previous process of the app left one running call (state 1, token 24) with one
-		// activity of type 2, uninstall, for index 4 (result 0, package, state 0 not done).
-		Client.setModuleSetting("SPSWINST", "STATE", state("1", state("1", "24", "1", "2", state("4", "0", NOTES, "0"))));
+		// The previous process of the app left a finished call (state 2, token 23) ahead of a
+		// running one (state 1, token 24), each with one activity of type 2, uninstall: index,
+		// result, package and state (2 done, 0 not done).
+		Client.setModuleSetting("SPSWINST", "STATE", state("2", state("2", "23", "1", "2", state("3", "0", OLD, "2")),
+				state("1", "24", "1", "2", state("4", "0", NOTES, "0"))));
 		// a new process: no manager and no native layer yet, so the service runs its start sequence
 		clear(SoftwareManager.class, "gInstance");
 		clear(SecurePhoneLocalService.class, "gNativeLayer");
 
 		AppHost.startService();
 
+		assertEquals("3=0", result(23));
 		assertEquals(AppHost.app().getString(R.string.sp_sw_policy_uninstall), pressOk());
 		uninstallOnDevice(started(Intent.ACTION_DELETE));
 		assertEquals("4=0", result(24));
