@@ -152,7 +152,6 @@ public class Screens
 		Activity lTest = follow(new Intent(AppHost.app(), testActivity.class));
 		shoot(lTest, "test_activity");
 		// "Test SPDevice" writes to the log below the buttons; it reads the network operator
-		// (an empty one throws: left as it is, GAPS §9)
 		ShadowTelephonyManager lPhone = shadowOf((TelephonyManager) AppHost.app().getSystemService(Context.TELEPHONY_SERVICE));
 		lPhone.setNetworkOperator("24001");
 		lPhone.setDeviceId("356938035643809");

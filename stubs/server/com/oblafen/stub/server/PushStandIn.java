@@ -1,5 +1,5 @@
 /*
- * Stands in for the push service of the MDM server (outside this project; GAPS.md §8 row H): plain
+ * Stands in for the push service of the MDM server (outside this project): plain
  * TCP, one PushData JSON object per line. A device says connect, the server answers its ping with
  * pong, and the server can send notify or ping to a connected device.
  */

@@ -1,8 +1,8 @@
 /*
- * Stands in for the MDM server the client talks to (outside this project; GAPS.md §6(e) and §8).
+ * Stands in for the MDM server the client talks to (outside this project).
  * A plain JVM program on loopback: it makes a CA, a server certificate for the host it serves and a
- * client key and certificate at start, and serves over HTTPS the configuration port (A, server
- * authentication only) and the data port (B-G, client authentication required); the push port (H)
+ * client key and certificate at start, and serves over HTTPS the configuration port (server
+ * authentication only) and the data port (client authentication required); the push port
  * is PushStandIn. It decodes with the project's own Crypt and SPSMSToken and encodes with the
  * project's own serializers. It keeps what devices send and logs what it receives on stdout.
  */
@@ -136,7 +136,7 @@ public class ServerStandIn {
 		KeyPair lClientKeys = newKeyPair();
 		X509Certificate lClientCert = certificate("CN=Device", lClientKeys.getPublic(), "CN=Server stand-in CA", lCaKeys.getPrivate(), null);
 
-		// The CA for the run's javax.net.ssl.trustStore (call A uses the platform default trust).
+		// The CA for the run's javax.net.ssl.trustStore (the configuration servlet is reached with the platform default trust).
 		KeyStore lTrust = KeyStore.getInstance("PKCS12");
 		lTrust.load(null, null);
 		lTrust.setCertificateEntry("ca", lCaCert);
@@ -290,7 +290,7 @@ public class ServerStandIn {
 		}
 	}
 
-	/** A: decodes the auth token with Crypt and SPSMSToken, then answers the device configuration. */
+	/** Decodes the auth token with Crypt and SPSMSToken, then answers the device configuration. */
 	private void handleConfigurationServlet(HttpExchange pExchange) throws IOException {
 		received(pExchange);
 		if (unavailable(pExchange)) {
@@ -332,7 +332,7 @@ public class ServerStandIn {
 		return false;
 	}
 
-	/** B-G on the data port (the client has shown a certificate of this CA). */
+	/** The data port's requests (the client has shown a certificate of this CA). */
 	private void handleData(HttpExchange pExchange) throws IOException {
 		String lMethod = pExchange.getRequestMethod();
 		received(pExchange);
@@ -395,7 +395,7 @@ public class ServerStandIn {
 		}
 	}
 
-	/** D and D2: GET answers the record with its ETag; PUT replaces it if If-Match names the current ETag. */
+	/** GET answers the record with its ETag; PUT replaces it if If-Match names the current ETag. */
 	private void handleDevice(HttpExchange pExchange, String pMethod, long pId, byte[] pBody) throws IOException {
 		synchronized (mDevices) {
 			deviceRecord(pId);
@@ -445,7 +445,7 @@ public class ServerStandIn {
 		return "\"" + pId + "-" + mVersions.get(pId) + "\"";
 	}
 
-	/** A and C: the device's configuration with the client key store and the CA trust store. */
+	/** The device's configuration with the client key store and the CA trust store. */
 	private byte[] configuration(long pDeviceId) {
 		deviceRecord(pDeviceId);
 		DeviceConfiguration lConf = new DeviceConfiguration();
