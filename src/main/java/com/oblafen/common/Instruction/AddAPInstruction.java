@@ -1,5 +1,7 @@
 package com.oblafen.common.Instruction;
 
+import com.oblafen.common.definitions.InstructionTypes;
+
 /**
  * Instruction of type 4; the access point ID carries an "o_" or "i_" prefix that picks its string
  * encoding.
@@ -36,7 +38,7 @@ public class AddAPInstruction extends Instruction {
      */
     public AddAPInstruction(String accessPointID, String countryID,
                             int destination, String destinationName) {
-        this(4, accessPointID,
+        this(InstructionTypes.BatchJob_Instructions.ADD_ACCESSPOINT.getType(), accessPointID,
                 countryID, destination, destinationName);
     }
 

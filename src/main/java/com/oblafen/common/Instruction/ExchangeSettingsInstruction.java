@@ -1,5 +1,7 @@
 package com.oblafen.common.Instruction;
 
+import com.oblafen.common.definitions.InstructionTypes;
+
 /**
  * Instruction of type 6, which names an exchange settings record by ID.
  */
@@ -12,8 +14,8 @@ public class ExchangeSettingsInstruction extends Instruction {
     }
 
     public ExchangeSettingsInstruction(long exchangeSettingsID) {
-        // 6 must match the case 6 branches in InstructionParser.
-        this(6, exchangeSettingsID);
+        // EXCHANGE_SEND_SETTINGS must match the case EXCHANGE_SEND_SETTINGS branches in InstructionParser.
+        this(InstructionTypes.BatchJob_Instructions.EXCHANGE_SEND_SETTINGS.getType(), exchangeSettingsID);
     }
 
     public long getExchangeSettingsID() {

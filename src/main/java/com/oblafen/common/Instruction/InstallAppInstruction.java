@@ -1,5 +1,7 @@
 package com.oblafen.common.Instruction;
 
+import com.oblafen.common.definitions.InstructionTypes;
+
 public class InstallAppInstruction extends Instruction {
     private long appId;
 
@@ -9,8 +11,8 @@ public class InstallAppInstruction extends Instruction {
     }
 
     public InstallAppInstruction(long appId) {
-        // 2 must match the case 2 branches in InstructionParser.
-        this(2, appId);
+        // INSTALL_APPLICATIONS must match the case INSTALL_APPLICATIONS branches in InstructionParser.
+        this(InstructionTypes.BatchJob_Instructions.INSTALL_APPLICATIONS.getType(), appId);
     }
 
     public long getAppId() {

@@ -1,5 +1,7 @@
 package com.oblafen.common.Instruction;
 
+import com.oblafen.common.definitions.InstructionTypes;
+
 import java.nio.charset.Charset;
 
 import org.apache.commons.codec.binary.Base64;
@@ -16,25 +18,25 @@ public class InstructionParser {
     public static String generateInstructionString(Instruction instruction) {
         String instructionString;
         switch (instruction.getType()) {
-            case 1:
+            case InstructionTypes.GET_APPLICATIONS:
                 instructionString = generateSimpleInstruction((SimpleInstruction) instruction);
                 break;
-            case 2:
+            case InstructionTypes.INSTALL_APPLICATIONS:
                 instructionString = generateInstallAppInstruction((InstallAppInstruction) instruction);
                 break;
-            case 3:
+            case InstructionTypes.GET_ACCESSPOINT:
                 instructionString = generateSimpleInstruction((SimpleInstruction) instruction);
                 break;
-            case 4:
+            case InstructionTypes.ADD_ACCESSPOINT:
                 instructionString = generateAddAccessPointInstruction((AddAPInstruction) instruction);
                 break;
-            case 5:
+            case InstructionTypes.ADD_AP_PROFILE:
                 instructionString = generateAddAPProfileInstruction((AddAPProfileInstruction) instruction);
                 break;
-            case 6:
+            case InstructionTypes.EXCHANGE_SEND_SETTINGS:
                 instructionString = generateExchangeSettingsInstruction((ExchangeSettingsInstruction) instruction);
                 break;
-            case 7:
+            case InstructionTypes.DEVICE_LOCK_SETTINGS:
                 instructionString = generateDeviceLockSettingsInstruction((LockDeviceSettingsInstruction) instruction);
                 break;
             default:
@@ -74,25 +76,25 @@ public class InstructionParser {
         }
 
         switch (type) {
-            case 1:
+            case InstructionTypes.GET_APPLICATIONS:
                 instruction = parseSimpleInstruction(type);
                 break;
-            case 2:
+            case InstructionTypes.INSTALL_APPLICATIONS:
                 instruction = parseInstallAppInstruction(split[1]);
                 break;
-            case 3:
+            case InstructionTypes.GET_ACCESSPOINT:
                 instruction = parseSimpleInstruction(type);
                 break;
-            case 4:
+            case InstructionTypes.ADD_ACCESSPOINT:
                 instruction = parseAddAccessPointInstructionUserAdded(split[1]);
                 break;
-            case 5:
+            case InstructionTypes.ADD_AP_PROFILE:
                 instruction = parseAddAPProfileInstruction(split[1]);
                 break;
-            case 6:
+            case InstructionTypes.EXCHANGE_SEND_SETTINGS:
                 instruction = parseExchangeSettingsInstruction(split[1]);
                 break;
-            case 7:
+            case InstructionTypes.DEVICE_LOCK_SETTINGS:
                 instruction = parseDeviceLockSettingsInstruction(split[1]);
                 break;
             default:
@@ -140,7 +142,7 @@ public class InstructionParser {
 
         generator.append("?");
         generator.append(toHex(Integer.toString(instruction.getDestination())));
-        if (instruction.getDestination() == 0) {
+        if (instruction.getDestination() == AddAPInstruction.accesspoint_destination_new) {
             generator.append("&").append(toHex(instruction.getDestinationName()));
         }
 
@@ -312,9 +314,9 @@ public class InstructionParser {
      * ArrayIndexOutOfBoundsException and a non-number throws NumberFormatException, neither caught
      * here.
      */
-    private static Instruction parseDeviceLockSettingsInstruction(String instruction) {
+    private static Instruction parseDeviceLockSettingsInstruction(String params) {
         LockDeviceSettingsInstruction lock = null;
-        String[] split = instruction.split("\\?");
+        String[] split = params.split("\\?");
 
         LockDeviceSettingsInstruction.Action action;
         try {

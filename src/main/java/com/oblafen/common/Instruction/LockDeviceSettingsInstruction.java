@@ -37,7 +37,7 @@ public class LockDeviceSettingsInstruction extends Instruction {
 
         }
         public static Action getAction(int type) {
-            return (Action) _map.get(type);
+            return _map.get(type);
         }
     }
 

@@ -124,7 +124,7 @@ public class ChartGenerator {
 			// for example base brightness 1.0 with 4 sections gives 1.0, 0.8, 0.6 and 0.4.
 			Color c = Color.getHSBColor(hsb[HUE], hsb[SAT], hsb[BRI]);
 			
-			plot.setSectionPaint((Comparable)textField, c);
+			plot.setSectionPaint(textField, c);
 			plot.setExplodePercent(textField, 0.1);
 			
 			hsb[BRI] -= fShade;

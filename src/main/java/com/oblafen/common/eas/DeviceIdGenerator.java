@@ -78,17 +78,17 @@ public class DeviceIdGenerator {
 	 * Encode a string with the given charset
 	 * 
 	 * @param charset
-	 * @param bytes
+	 * @param text
 	 * @return Byte array, or null if the string is null
 	 */
-	private static byte[] encode(Charset charset, String bytes) {
+	private static byte[] encode(Charset charset, String text) {
 		byte[] ret;
-		if (bytes == null) {
+		if (text == null) {
 			ret = null;
 		} else {
 			// The buffer's limit, not its backing array length, bounds the encoded bytes, since
 			// the array can be larger.
-			ByteBuffer bb = charset.encode(CharBuffer.wrap(bytes));
+			ByteBuffer bb = charset.encode(CharBuffer.wrap(text));
 			ret = new byte[bb.limit()];
 			bb.get(ret);
 		}

@@ -71,12 +71,12 @@ public class ApnsValidityChecker
 		{
 			String lApnsCert = lPath + pInstance + "_apns.pem";
 
-			X509Certificate user = null;
+			X509Certificate lCert = null;
 			try
 			{
 				FileInputStream in = new FileInputStream(lApnsCert);
 				CertificateFactory f = CertificateFactory.getInstance("X.509");
-				user = (X509Certificate) f.generateCertificate(in);
+				lCert = (X509Certificate) f.generateCertificate(in);
 				in.close();
 			}
 			catch (CertificateException e)
@@ -90,9 +90,9 @@ public class ApnsValidityChecker
 				e.printStackTrace();
 			}
 
-			if (user != null)
+			if (lCert != null)
 			{
-				retval = user.getNotAfter();
+				retval = lCert.getNotAfter();
 			}
 		}
 

@@ -49,10 +49,10 @@ public class ActionPackageSerializer {
 	 */
 	public static String serialize(ActionPackage packet) throws ParserException, IOException
 	{
-		String jsonPing;
+		String json;
 		try
 		{
-			jsonPing = mapper.writeValueAsString(packet);
+			json = mapper.writeValueAsString(packet);
 		}
 		catch (JsonGenerationException e)
 		{
@@ -62,7 +62,7 @@ public class ActionPackageSerializer {
 		{
 			throw new ParserException(e);
 		}
-		return jsonPing;
+		return json;
 	}
 	
 	public static ActionPackage deserialize(String json) throws ParserException, IOException
@@ -85,10 +85,10 @@ public class ActionPackageSerializer {
 	
 	public static String serializeAction(Action packet) throws ParserException, IOException
 	{
-		String jsonPing;
+		String json;
 		try
 		{
-			jsonPing = mapper.writeValueAsString(packet);
+			json = mapper.writeValueAsString(packet);
 		}
 		catch (JsonGenerationException e)
 		{
@@ -98,7 +98,7 @@ public class ActionPackageSerializer {
 		{
 			throw new ParserException(e);
 		}
-		return jsonPing;
+		return json;
 	}
 	
 	public static Action deserializeAction(String json) throws ParserException, IOException
@@ -123,10 +123,10 @@ public class ActionPackageSerializer {
 
 	public static String serializeActionPackageList(List<ActionPackage> packet) throws ParserException, IOException
 	{
-		String jsonPing;
+		String json;
 		try
 		{
-			jsonPing = mapper.writeValueAsString(packet);
+			json = mapper.writeValueAsString(packet);
 		}
 		catch (JsonGenerationException e)
 		{
@@ -136,7 +136,7 @@ public class ActionPackageSerializer {
 		{
 			throw new ParserException(e);
 		}
-		return jsonPing;
+		return json;
 	}
 	
 	/**

@@ -76,8 +76,8 @@ public class ModelSerializer {
         try {
             // Built with HashSet so Jackson returns a concrete mutable set. Duplicate models
             // collapse according to Model's equals and hashCode.
-            JavaType listType = mapper.getTypeFactory().constructCollectionType(HashSet.class, Model.class);
-            Set<Model> packet=mapper.readValue(json, listType);
+            JavaType setType = mapper.getTypeFactory().constructCollectionType(HashSet.class, Model.class);
+            Set<Model> packet=mapper.readValue(json, setType);
             return packet;
         } catch (JsonParseException e) {
             throw new ParserException(e);
@@ -90,8 +90,8 @@ public class ModelSerializer {
         try {
             // Same element type as the String overload. The stream is read but not closed here;
             // the caller keeps ownership.
-            JavaType listType = mapper.getTypeFactory().constructCollectionType(HashSet.class, Model.class);
-            Set<Model> packet = (Set<Model>) mapper.readValue(json, listType);
+            JavaType setType = mapper.getTypeFactory().constructCollectionType(HashSet.class, Model.class);
+            Set<Model> packet = mapper.readValue(json, setType);
             return packet;
         } catch (JsonParseException e) {
             throw new ParserException(e);

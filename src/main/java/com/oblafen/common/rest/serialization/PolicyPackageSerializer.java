@@ -104,7 +104,7 @@ public class PolicyPackageSerializer {
                     // Map keys arrive as the text form of a Class, such as "class a.b.C"; the part
                     // after the first space is the name handed to Class.forName, so a key without
                     // a space fails here.
-                    return (Class)Class.forName(s.split(" ")[1]);
+                    return Class.forName(s.split(" ")[1]);
                 }
             });
             ObjectMapper listMapper = newMapper();
@@ -144,7 +144,7 @@ public class PolicyPackageSerializer {
                 protected Object _parse(String s, DeserializationContext deserializationContext) throws Exception {
                     // Keys are expected in the form "class a.b.C"; the token after the first space
                     // is the class name, and a key with no space fails.
-                    return (Class) Class.forName(s.split(" ")[1]);
+                    return Class.forName(s.split(" ")[1]);
                 }
             });
 			ObjectMapper listMapper = newMapper();

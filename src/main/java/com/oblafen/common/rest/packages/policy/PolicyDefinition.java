@@ -15,8 +15,8 @@ public enum PolicyDefinition {
     private static Map<Class<?>, PolicyDefinition> mapper = new HashMap<Class<?>, PolicyDefinition>();
     
     static {
-        for(PolicyDefinition act : PolicyDefinition.values()) {
-            mapper.put(act.objectType, act);
+        for(PolicyDefinition def : PolicyDefinition.values()) {
+            mapper.put(def.objectType, def);
         }
     }
     
