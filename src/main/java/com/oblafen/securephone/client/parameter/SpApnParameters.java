@@ -130,18 +130,18 @@ public class SpApnParameters
 								if (lRow != null)
 								{
 									// Column ids and their value types (1 = integer, 3 = string, 4 = record set)
-									SpParam lApName = lRow.getColumn(2, 3);
-									SpParam lApUsername = lRow.getColumn(16, 3);
-									SpParam lApPassword = lRow.getColumn(17, 3);
-									SpParam lApApn = lRow.getColumn(34, 3);
-									SpParam lApProxy = lRow.getColumn(40, 4);
-									SpParam lApUrl = lRow.getColumn(41, 3);
-									SpParam lApRecordType = lRow.getColumn(64, 1);
-                                    SpParam lApDestinationType = lRow.getColumn(65, 1);
-									SpParam lApWlanSecurity = lRow.getColumn(80, 1);
-									SpParam lApWlanFlags = lRow.getColumn(83, 1);
-									SpParam lApWlanNetworkKey = lRow.getColumn(82, 4);
-									SpParam lApWlanDefaultKey = lRow.getColumn(81, 1);
+									SpParam lApName = lRow.getColumn(IRecordTypes.RECTYPE_STR_NAME, SpParam.STRING);
+									SpParam lApUsername = lRow.getColumn(IRecordTypes.RECTYPE_STR_USERNAME, SpParam.STRING);
+									SpParam lApPassword = lRow.getColumn(IRecordTypes.RECTYPE_STR_PASSWORD, SpParam.STRING);
+									SpParam lApApn = lRow.getColumn(34, SpParam.STRING);
+									SpParam lApProxy = lRow.getColumn(IRecordTypes.RECTYPE_DRS_PROXY, SpParam.RECORDSET);
+									SpParam lApUrl = lRow.getColumn(IRecordTypes.RECTYPE_STR_URL, SpParam.STRING);
+									SpParam lApRecordType = lRow.getColumn(IRecordTypes.RECTYPE_INT_SPAPN_RECORDTYPE, SpParam.INTEGER);
+                                    SpParam lApDestinationType = lRow.getColumn(IRecordTypes.RECTYPE_INT_SPAPN_DESTINATIONTYPE, SpParam.INTEGER);
+									SpParam lApWlanSecurity = lRow.getColumn(IRecordTypes.RECTYPE_INT_SPAPN_WLANSECURITY, SpParam.INTEGER);
+									SpParam lApWlanFlags = lRow.getColumn(IRecordTypes.RECTYPE_INT_SPAPN_WLANFLAGS, SpParam.INTEGER);
+									SpParam lApWlanNetworkKey = lRow.getColumn(IRecordTypes.RECTYPE_DRS_SPAPN_WLANKEY, SpParam.RECORDSET);
+									SpParam lApWlanDefaultKey = lRow.getColumn(IRecordTypes.RECTYPE_INT_SPAPN_WLANDEFAULTKEYINDEX, SpParam.INTEGER);
 									
 									if (lApRecordType != null)
 									{
@@ -186,8 +186,8 @@ public class SpApnParameters
 												{
 													if (lProxyDrs.row(0) != null)
 													{
-														SpParam lApProxyAddress = lProxyDrs.row(0).getColumn(34, 3);
-														SpParam lApProxyPort = lProxyDrs.row(0).getColumn(35, 1);
+														SpParam lApProxyAddress = lProxyDrs.row(0).getColumn(IRecordTypes.RECTYPE_STR_HOSTNAME, SpParam.STRING);
+														SpParam lApProxyPort = lProxyDrs.row(0).getColumn(IRecordTypes.RECTYPE_INT_PORT, SpParam.INTEGER);
 	
 														if (lApProxyAddress != null)
 														{
@@ -432,8 +432,8 @@ public class SpApnParameters
 					if (lWepKey != null)
 					{
 						int lTempIndex;
-						SpParam lWepKeyIndex = lWepKey.getColumn(3, 1);
-						SpParam lWepKeyPwd = lWepKey.getColumn(17, 3);
+						SpParam lWepKeyIndex = lWepKey.getColumn(IRecordTypes.RECTYPE_INT_INDEX, SpParam.INTEGER);
+						SpParam lWepKeyPwd = lWepKey.getColumn(IRecordTypes.RECTYPE_STR_PASSWORD, SpParam.STRING);
 						if ((lWepKeyIndex != null) && (lWepKeyPwd != null))
 						{
 							lTempIndex = lWepKeyIndex.getInteger();
@@ -671,14 +671,14 @@ public class SpApnParameters
 			ArrayList<Object> lList = new ArrayList<Object>();
 			
 			// Record id
-			lList.add(1);
+			lList.add(IRecordTypes.RECTYPE_STR_ID);
 			lList.add(this.iId);
 			// Name
-			lList.add(2);
+			lList.add(IRecordTypes.RECTYPE_STR_NAME);
 			lList.add(this.iSsid);
 
 			// Security mode: 0 open, 1 WEP, 2 WEP shared, 3 WPA, 4 WPA2
-			lList.add(80);
+			lList.add(IRecordTypes.RECTYPE_INT_SPAPN_WLANSECURITY);
 			// Turns the BitSets back into the same security numbers that setNativeParams reads
 			// from column 80. A config without KeyMgmt.NONE is reported as WPA2 (4) when RSN is
 			// set, and otherwise as WPA (3).
@@ -843,11 +843,11 @@ public class SpApnParameters
 				ArrayList<Object> lList = new ArrayList<Object>();
 					
 				// Record id
-				lList.add(1);
+				lList.add(IRecordTypes.RECTYPE_STR_ID);
 				// The numeric id is sent as a string, matching how FUNCTION_REMOVE receives ids.
 				lList.add("" + this.iId);
 				// Name
-				lList.add(2);
+				lList.add(IRecordTypes.RECTYPE_STR_NAME);
 				lList.add(this.iName);
 			
 				// APN
@@ -855,11 +855,11 @@ public class SpApnParameters
 				lList.add(this.iApn);
 			
 				// User name
-				lList.add(16);
+				lList.add(IRecordTypes.RECTYPE_STR_USERNAME);
 				lList.add(this.iUser);
 			
 				// Password
-				lList.add(17);
+				lList.add(IRecordTypes.RECTYPE_STR_PASSWORD);
 				lList.add(this.iPassword);
 				
 				// End of record

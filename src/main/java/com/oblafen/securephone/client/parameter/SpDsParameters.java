@@ -74,60 +74,60 @@ public class SpDsParameters extends NativeParameters {
 		mParams.clear();
 		
 		if (name != null) {
-			mParams.put(2, name);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_NAME, name);
 		}	
 		if (userName != null) {
-			mParams.put(16, userName);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_USERNAME, userName);
 		}
 		if (password != null) {
-			mParams.put(17, password);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_PASSWORD, password);
 		}
 		if (ap != null) {
-			mParams.put(32, ap);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_AP, ap);
 		}		
 		if (server != null) {
-			mParams.put(41, server);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_SERVER, server);
 		}
 		if (syncNotification != null) {
-			mParams.put(64, syncNotification);
+			mParams.put(IRecordTypes.RECTYPE_BOO_SPDS_SYNC_NOTIFICATION, syncNotification);
 		}
 		// -1 is the "unset" marker, so an interval of -1 can never be sent; any other value, 0
 		// included, is sent.
 		if (syncInterval != -1) {
-			mParams.put(65, syncInterval);
+			mParams.put(IRecordTypes.RECTYPE_INT_SPDS_SYNC_INTERVAL, syncInterval);
 		}
 		if (calendarDb != null) {
-			mParams.put(66, calendarDb);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_CALENDAR_DB, calendarDb);
 		}
 		if (tasksDb != null) {
-			mParams.put(67, tasksDb);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_TASKS_DB, tasksDb);
 		}
 		if (contactsDb != null) {
-			mParams.put(68, contactsDb);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_CONTACTS_DB, contactsDb);
 		}
 		if (notesDb != null) {
-			mParams.put(70, notesDb);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_NOTES_DB, notesDb);
 		}
 		if (appointmentsDb != null) {
-			mParams.put(71, appointmentsDb);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_APPOINTMENTS_DB, appointmentsDb);
 		}
 		if (emailDb != null) {
-			mParams.put(72, emailDb);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_EMAIL_DB, emailDb);
 		}
 		if (smsDb != null) {
-			mParams.put(73, smsDb);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_SMS_DB, smsDb);
 		}
 		if (mmsDb != null) {
-			mParams.put(74, mmsDb);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_MMS_DB, mmsDb);
 		}
 		if (contactsGroupDb != null) {
-			mParams.put(75, contactsGroupDb);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_CONTACTS_GROUP_DB, contactsGroupDb);
 		}
 		if (lifeblogDb != null) {
-			mParams.put(76, lifeblogDb);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_LIFEBLOG_DB, lifeblogDb);
 		}
 		if (briefcaseDb != null) {
-			mParams.put(77, briefcaseDb);
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_BRIEFCASE_DB, briefcaseDb);
 		}
 		// Only fields that are set become key/value pairs, so an empty object gives an empty
 		// parameter list.
@@ -165,11 +165,11 @@ public class SpDsParameters extends NativeParameters {
 			
 			// Only login, server and sync columns are read back; the name, access point and
 			// database fields are never changed here.
-			SpParam pUserName = lRow.getColumn(16, 3);
-			SpParam pPassword = lRow.getColumn(17, 3);
-			SpParam pServer = lRow.getColumn(41, 3);
-			SpParam pSyncNotification = lRow.getColumn(64, 2);
-			SpParam pSyncInterval = lRow.getColumn(65, 1);
+			SpParam pUserName = lRow.getColumn(IRecordTypes.RECTYPE_STR_SPDS_USERNAME, SpParam.STRING);
+			SpParam pPassword = lRow.getColumn(IRecordTypes.RECTYPE_STR_SPDS_PASSWORD, SpParam.STRING);
+			SpParam pServer = lRow.getColumn(IRecordTypes.RECTYPE_STR_SPDS_SERVER, SpParam.STRING);
+			SpParam pSyncNotification = lRow.getColumn(IRecordTypes.RECTYPE_BOO_SPDS_SYNC_NOTIFICATION, SpParam.BOOLEAN);
+			SpParam pSyncInterval = lRow.getColumn(IRecordTypes.RECTYPE_INT_SPDS_SYNC_INTERVAL, SpParam.INTEGER);
 			if (pUserName != null) {
 				userName = pUserName.getString();
 			}

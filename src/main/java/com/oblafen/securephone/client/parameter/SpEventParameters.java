@@ -139,9 +139,9 @@ public class SpEventParameters extends NativeParameters {
 
 			DtDrr lResultRow = lResultSet.newRow();
 			
-			lResultRow.add(64, lEvent.getMeterType());
-			lResultRow.add(65, lEvent.getEventType());
-			lResultRow.add(7, lEvent.getCreatedAsString());
+			lResultRow.add(IRecordTypes.RECTYPE_INT_SPEVENT_METER, lEvent.getMeterType());
+			lResultRow.add(IRecordTypes.RECTYPE_INT_SPEVENT_EVENT, lEvent.getEventType());
+			lResultRow.add(IRecordTypes.RECTYPE_STR_DATETIME, lEvent.getCreatedAsString());
 			
 			// Extract data to hash map
 			HashMap<Integer, Object> lData = lEvent.getDataAsHashMap();
@@ -156,16 +156,16 @@ public class SpEventParameters extends NativeParameters {
 				String lValue = lRawValue != null ? lRawValue.toString() : null;
 				
 				DtDrr lPayloadRow = lPayload.newRow();
-				lPayloadRow.add(24, lKey);
+				lPayloadRow.add(IRecordTypes.RECTYPE_INT_KEY, lKey);
 				// A null value is sent as an empty string, so null and "" cannot be told apart on
 				// the receiving side.
 				if (lValue == null) {
 					lValue = "";
 				}
-				lPayloadRow.add(29, lValue);
+				lPayloadRow.add(IRecordTypes.RECTYPE_STR_VALUE, lValue);
 			
 			}
-			lResultRow.add(31, lPayload);
+			lResultRow.add(IRecordTypes.RECTYPE_DRS_KEYVALUELIST, lPayload);
 		}
 		
 		// The two header ints are written before the row set; the reader expects this order.

@@ -31,16 +31,16 @@ public class SpSwInstallParameters extends NativeParameters {
 		public int addParamsToArray(Object[] aTarget, int aStartIndex) {
 			int lIndex = aStartIndex;
 
-			aTarget[lIndex++] = 1; // PACKAGE_NAME
+			aTarget[lIndex++] = IRecordTypes.RECTYPE_STR_ID; // PACKAGE_NAME
 			aTarget[lIndex++] = packageName;
 
-			aTarget[lIndex++] = 2; // Application name
+			aTarget[lIndex++] = IRecordTypes.RECTYPE_STR_NAME; // Application name
 			aTarget[lIndex++] = applicationName;
 
-			aTarget[lIndex++] = 65; // Version
+			aTarget[lIndex++] = IRecordTypes.RECTYPE_STR_SPSWINST_VERSION; // Version
 			aTarget[lIndex++] = version;
 
-			aTarget[lIndex++] = 6; // APK Size
+			aTarget[lIndex++] = IRecordTypes.RECTYPE_INT_SIZE; // APK Size
 			// The size is cast to int, so values above Integer.MAX_VALUE wrap; for example
 			// 3000000000 becomes -1294967296.
 			aTarget[lIndex++] = new Integer((int) apkSize);
@@ -191,10 +191,10 @@ public class SpSwInstallParameters extends NativeParameters {
 			
 			// The column keys shown here (41, 66, 3, 69) differ from the slot numbers in the
 			// structure comment above.
-			SpParam lAppUrl = lRow.getColumn(41, 3);
-			SpParam lAppType = lRow.getColumn(66, 1);
-			SpParam lAppIndex = lRow.getColumn(3, 1);
-			SpParam lAppPackage = lRow.getColumn(69, 3);
+			SpParam lAppUrl = lRow.getColumn(IRecordTypes.RECTYPE_STR_URL, SpParam.STRING);
+			SpParam lAppType = lRow.getColumn(IRecordTypes.RECTYPE_INT_SPSWINST_TYPE, SpParam.INTEGER);
+			SpParam lAppIndex = lRow.getColumn(IRecordTypes.RECTYPE_INT_INDEX, SpParam.INTEGER);
+			SpParam lAppPackage = lRow.getColumn(IRecordTypes.RECTYPE_STR_SPSWINST_PACKAGE_NAME, SpParam.STRING);
 			
 			int lType = 0;
 			if (lAppType != null) {
@@ -274,8 +274,8 @@ public class SpSwInstallParameters extends NativeParameters {
 				continue;
 			}
 			
-			SpParam lAppId = lRow.getColumn(1, 3);
-			SpParam lAppIndex = lRow.getColumn(3, 1);
+			SpParam lAppId = lRow.getColumn(IRecordTypes.RECTYPE_STR_ID, SpParam.STRING);
+			SpParam lAppIndex = lRow.getColumn(IRecordTypes.RECTYPE_INT_INDEX, SpParam.INTEGER);
 			
 			int lIndex = 0;
 			if (lAppIndex != null) {

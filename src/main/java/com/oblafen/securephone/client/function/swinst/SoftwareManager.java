@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.oblafen.framework.State;
 import com.oblafen.securephone.Client;
 import com.oblafen.securephone.client.module.AndroidBridge;
+import com.oblafen.securephone.client.parameter.IRecordTypes;
 import com.oblafen.securephone.datatypes.DtDrr;
 import com.oblafen.securephone.datatypes.DtDrs;
 import com.oblafen.securephone.service.Logger;
@@ -320,10 +321,10 @@ public class SoftwareManager extends State implements SoftwareManagerCallObserve
 					DtDrr lResultRow = lResultSet.newRow();
 
 					// Activity index ID (int)
-					lResultRow.add(3, lIndex);
+					lResultRow.add(IRecordTypes.RECTYPE_INT_INDEX, lIndex);
 
 					// Result (int)
-					lResultRow.add(4, lResult);
+					lResultRow.add(IRecordTypes.RECTYPE_INT_RESULTCODE, lResult);
 				}
 
 				// Make the call
