@@ -43,8 +43,7 @@ public class ActionFetcher
 	public void execute()
 	{
 		ResponseHandler responseHandler = new ResponseHandler();
-		// request method 0 (GET)
-		BinaryProtobufRequest request = new BinaryProtobufRequest(0,
+		BinaryProtobufRequest request = new BinaryProtobufRequest(HTTPRequest.Method.GET,
 				"https://" + mHostname + ":" + mPort + "/actions?deviceId=" + mDeviceId, responseHandler);
 		RESTQueue.send(request); 
 

@@ -32,8 +32,7 @@ public class DeviceInfoReporter {
      * tryAgain allows one fresh attempt after a 412.
      */
     public void sendBaseInfo(boolean tryAgain) {
-        // request method 0 = GET
-        final BinaryProtobufRequest request = new BinaryProtobufRequest(0, getDeviceURL(),
+        final BinaryProtobufRequest request = new BinaryProtobufRequest(HTTPRequest.Method.GET, getDeviceURL(),
                 new HTTPRequest.ResponseListener<byte[]>() {
                     @Override
                     public void success(byte[] data, Map<String, String> responseHeaders) {
@@ -77,8 +76,7 @@ public class DeviceInfoReporter {
                         headers.put("If-Match", Etag);
                         
                         byte[] putData = SimpleSerializer.serializeDevice(deviceData);
-                        // request method 2 = PUT
-                        BinaryProtobufRequest putRequest = new BinaryProtobufRequest(2, getDeviceURL(), responder, putData, headers);
+                        BinaryProtobufRequest putRequest = new BinaryProtobufRequest(HTTPRequest.Method.PUT, getDeviceURL(), responder, putData, headers);
                         RESTQueue.send(putRequest);
 
                         // Logs the whole object sent, including the IMEI and MAC addresses.

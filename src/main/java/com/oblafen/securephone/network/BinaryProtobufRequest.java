@@ -58,7 +58,7 @@ public class BinaryProtobufRequest implements Response.ErrorListener, HTTPReques
     public void onErrorResponse(VolleyError error) {
         // Stays -1 when Volley produced no network response, such as a timeout or no connection. A
         // content type mismatch in parseNetworkResponse arrives here as -2.
-        int statusCode = -1;
+        int statusCode = HTTPRequest.ErrorCodes.GENERIC_ERROR;
         if (error.networkResponse != null) {
             statusCode = error.networkResponse.statusCode;
         }
@@ -113,7 +113,7 @@ public class BinaryProtobufRequest implements Response.ErrorListener, HTTPReques
             // carrying status -2, so the error listener reports -2 rather than the HTTP status.
             if (!contentType.contains(CONTENT_TYPE)) {
                 Logger.error("Incompatible content type: " + responseHeaders.get("Content-Type"));
-                res = Response.error(new VolleyError(new NetworkResponse(-2, response.data,
+                res = Response.error(new VolleyError(new NetworkResponse(HTTPRequest.ErrorCodes.INCOMPATIBLE_CONTENT_TYPE, response.data,
                         response.headers, response.notModified)));
             }
             else {

@@ -576,7 +576,7 @@ public class ConfigurationManager {
 			if (lTest == null) {
 				// A response that cannot be read as a string is handled like a failed test, which
 				// deletes the temporary stores.
-				error(-1);
+				error(HTTPRequest.ErrorCodes.GENERIC_ERROR);
 				// error method takes care of working
 			} else {
 				Logger.log(lTest);

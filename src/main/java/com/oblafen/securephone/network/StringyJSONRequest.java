@@ -80,7 +80,7 @@ public class StringyJSONRequest implements Response.ErrorListener, HTTPRequest<S
     @Override
     public void onErrorResponse(VolleyError pVolleyError) {
 
-        int lErrorCode = -1;
+        int lErrorCode = HTTPRequest.ErrorCodes.GENERIC_ERROR;
 
         if( pVolleyError.networkResponse != null) lErrorCode = pVolleyError.networkResponse.statusCode;
 

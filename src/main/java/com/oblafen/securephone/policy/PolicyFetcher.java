@@ -29,8 +29,7 @@ public class PolicyFetcher
 	public void execute()
 	{
 		ResponseHandler responseHandler = new ResponseHandler();
-		// request method 0 (GET)
-		BinaryProtobufRequest request = new BinaryProtobufRequest(0,
+		BinaryProtobufRequest request = new BinaryProtobufRequest(HTTPRequest.Method.GET,
 				"https://" + mHostname + ":" + mPort + "/policy?deviceId=" + mDeviceId, responseHandler);
 		RESTQueue.send(request); 
 

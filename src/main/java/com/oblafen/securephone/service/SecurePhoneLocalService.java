@@ -70,8 +70,7 @@ public class SecurePhoneLocalService extends Service {
         Intent lServiceIntent = new Intent(aContext,SecurePhoneLocalService.class);
         lServiceIntent.putExtra(KEY_STARTUP_REASON, aStartupReason);
         lServiceIntent.putExtra(KEY_PID, android.os.Process.myPid());
-        PendingIntent lPendingIntent=PendingIntent.getService(aContext, INTENT_ID_START, lServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return lPendingIntent;
+        return PendingIntent.getService(aContext, INTENT_ID_START, lServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     
     public static void startServiceWithReason(Context aContext, final int aStartupReason) {
@@ -148,7 +147,7 @@ public class SecurePhoneLocalService extends Service {
                 Logger.log("Bundle contained nothing");
                 return;
             }
-            switch(lBundle.getInt(KEY_COMMAND, -1)) {
+            switch(lBundle.getInt(KEY_COMMAND, COMMAND_NONE)) {
             case COMMAND_CLEANUP_STORAGE:
                 cleanupData();
                 break;

@@ -14,12 +14,11 @@ public class SPWipeParameters extends NativeParameters {
 	public static final int WIPE_PARTIAL = 2;
 
 	/** Type of wipe to perform (default: partial). */
-	public int wipeType = 2;
+	public int wipeType = WIPE_PARTIAL;
 
 	public Object[] getNativeParams() {
 		// Always a single element, whatever the function.
-		Object[] lResult = { wipeType };
-		return lResult;
+		return new Object[] { wipeType };
 	}
 
 	public void setNativeParams(Object[] aParams) {

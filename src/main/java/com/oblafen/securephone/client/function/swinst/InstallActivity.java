@@ -48,7 +48,7 @@ public class InstallActivity extends SoftwareManagerActivity {
    
    @Override public int index() { return iIndex; }
 
-   @Override public int activityType () { return 1; }
+   @Override public int activityType () { return ACTIVITY_INSTALL; }
    @Override public boolean isNew () { return (iState == IDLE); }
    @Override public boolean isRunning () { return !isDone() && (iState != IDLE); }
    @Override public boolean isDone () { return (iState == DONE); }
