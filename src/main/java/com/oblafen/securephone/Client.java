@@ -246,7 +246,7 @@ public class Client extends Application {
                     SPExchangeParameters params = AndroidBridge.restoreExchangeSettings();
                     AndroidBridge.onSystemExchangeSet(context, params);
                     // Disable internal eas without its apks being removed
-                    unregActivitiesIfNeedeed(context);
+                    unregActivitiesIfNeeded(context);
                 }
             }
             else {
@@ -393,7 +393,7 @@ public class Client extends Application {
      * Here we disable internal EAS receiver, since we have rights to use
      * external Exchange.
      */
-    public static void unregActivitiesIfNeedeed(Context context) {
+    public static void unregActivitiesIfNeeded(Context context) {
         PackageManager pm;
         ArrayList<ComponentName> compList;
 

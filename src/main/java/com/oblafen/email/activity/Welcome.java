@@ -80,12 +80,12 @@ public class Welcome extends Activity {
 		// In developer mode, only continue when explicitly asked to ignore
 		// the account check.
 		if (SecurePhoneSettings.DEVELOPER_MODE) {
-			Intent interntent = getIntent();
-			if (interntent != null) {
+			Intent lIntent = getIntent();
+			if (lIntent != null) {
 				// Only an explicit "ignore_account" extra set to true lets developer mode go on to
 				// the account lookup. A missing extra counts as false. With no intent at all, the
 				// check is skipped.
-				if (!interntent.getBooleanExtra("ignore_account", false)) {
+				if (!lIntent.getBooleanExtra("ignore_account", false)) {
 					SPActivityDispatcher.actionShowNoAccountSet(this);
 					finish();
 					return; // NOTE: Discards onCreate()
@@ -114,8 +114,8 @@ public class Welcome extends Activity {
 
 				// The return below still closes the cursor in the finally block, but it skips
 				// finish(). Only the task's success results finish this activity.
-				CheckAccountTask lTemp = new CheckAccountTask();
-				lTemp.execute(lAccount, this, this.getApplication(), new Long(
+				CheckAccountTask lTask = new CheckAccountTask();
+				lTask.execute(lAccount, this, this.getApplication(), new Long(
 						accountId));
 
 				// The task finishes this activity when it is done.

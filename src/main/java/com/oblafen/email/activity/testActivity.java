@@ -47,10 +47,10 @@ public class testActivity extends Activity implements OnClickListener
 		super.onCreate(savedInstanceState);
 
 		Intent lIntent = getIntent();
-		Bundle lBudle = lIntent.getExtras();
+		Bundle lBundle = lIntent.getExtras();
 		// Any extras at all select the progress-only mode. The method returns before
 		// setContentView, so mTextView and the buttons are never set up.
-		if (lBudle != null)
+		if (lBundle != null)
 		{
 			// Started with extras: only show a progress dialog for a while
 			launchATest();

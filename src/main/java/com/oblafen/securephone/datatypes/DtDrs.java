@@ -34,7 +34,6 @@ public class DtDrs extends SpDatatype
 		Object lTempObject = aData[aOffset];
 
 		if (lTempObject instanceof Object[]) {
-			lTempObject = ((Object[]) lTempObject);
 			Object[] lData = (Object[]) lTempObject;
 
 			if (lData != null) {

@@ -167,12 +167,12 @@ public class SpParam extends SpDatatype
 
 			for (SpParam lParam : aList) {
 				// Entries are numbered from 1 in the text.
-				int lIndex1 = ++lIndex;
+				lIndex++;
 
 				if (lIndex > 1)
 					lString.append(", ");
 
-				lString.append(lIndex1);
+				lString.append(lIndex);
 
 				lString.append(" = ");
 

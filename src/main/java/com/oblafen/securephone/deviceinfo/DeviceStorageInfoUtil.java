@@ -78,7 +78,7 @@ public class DeviceStorageInfoUtil {
 	    	free = calculateFreeSpace(stat);
 	    }
 	    
-		return formatSize(free);
+		return bytesToGigabytes(free);
 	}
 	
 	private static float getTotalInternalMemorySize() {
@@ -92,7 +92,7 @@ public class DeviceStorageInfoUtil {
 	    	total = calculateTotalSpace(stat);
 	    }
 	    
-		return formatSize(total);
+		return bytesToGigabytes(total);
 	}
 	
 	private static float getAvailableExternalMemorySize() {
@@ -107,7 +107,7 @@ public class DeviceStorageInfoUtil {
 		    	free = calculateFreeSpace(stat);
 		    }
 		    
-			return formatSize(free);
+			return bytesToGigabytes(free);
 		} else {
 			return -1;
 		}
@@ -125,7 +125,7 @@ public class DeviceStorageInfoUtil {
 		    	total = calculateTotalSpace(stat);
 		    }
 		    
-			return formatSize(total);
+			return bytesToGigabytes(total);
 		} else {
 			return -1;
 		}
@@ -150,10 +150,9 @@ public class DeviceStorageInfoUtil {
 		return stat.getTotalBytes();
 	}
 	
-	private static float formatSize(long size) {
-		Long longSize = size;
+	private static float bytesToGigabytes(long size) {
 		// Bytes to gigabytes, e.g. 2147483648 bytes gives 2.0.
-		return longSize.floatValue() / gigabyte;
+		return size / gigabyte;
 	}
 
 }

@@ -85,9 +85,9 @@ public class DeviceDataFieldCommunicator {
                     Logger.log("Waiting for response");
 
                     // continue to block until the server responded
-                    byte[] lResult2 = lFuture.get(20000, TimeUnit.MILLISECONDS);
+                    byte[] lResponse = lFuture.get(20000, TimeUnit.MILLISECONDS);
 
-                    Logger.log("Wait is over, Response: " + lResult2.length);
+                    Logger.log("Wait is over, Response: " + lResponse.length);
 
                     if (lFuture.isCancelled()) {
                         Logger.log("Request was canceled");
@@ -163,9 +163,9 @@ public class DeviceDataFieldCommunicator {
                     Logger.log("Waiting for response");
 
                     // continue to block until the server responded
-                    byte[] lResult2 = lFuture.get(20000, TimeUnit.MILLISECONDS);
+                    byte[] lResponse = lFuture.get(20000, TimeUnit.MILLISECONDS);
 
-                    Logger.log("Wait is over, Response: " + lResult2.length);
+                    Logger.log("Wait is over, Response: " + lResponse.length);
 
                     if (lFuture.isCancelled()) {
                         Logger.log("Request was canceled");

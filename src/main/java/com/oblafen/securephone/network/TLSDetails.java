@@ -30,9 +30,9 @@ public class TLSDetails {
     private char[] keystorePass;
     private char[] truststorePass;
 
-    public TLSDetails(String pKeyStorePah, char[] pKeyStorePass, String pTruststorePath, char[] pTruststorePass ){
+    public TLSDetails(String pKeyStorePath, char[] pKeyStorePass, String pTruststorePath, char[] pTruststorePass ){
 
-        this.keystorePath = pKeyStorePah;
+        this.keystorePath = pKeyStorePath;
         this.keystorePass = pKeyStorePass;
         this.truststorePath = pTruststorePath;
         this.truststorePass = pTruststorePass;

@@ -34,7 +34,7 @@ public class ConnectionMonitor extends BroadcastReceiver
 		if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
 			pinger.startAlarm();	
 		} else {
-			this.enableConnectivityMonitioring();
+			this.enableConnectivityMonitoring();
 		}	
 	}
 	
@@ -49,7 +49,7 @@ public class ConnectionMonitor extends BroadcastReceiver
 		
 	}
 	
-	private void enableConnectivityMonitioring(){
+	private void enableConnectivityMonitoring(){
 	    IntentFilter filter = new IntentFilter();
 	    filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 	    context.registerReceiver(this, filter);

@@ -126,10 +126,9 @@ public class Logger {
 	public static String getSimpleName(String aFullClassPath) {
 		//com.oblafen.securephone.ui.MainApp$11$1$1
 		//i.e.remove line before last .
-		String name = aFullClassPath.substring(aFullClassPath.lastIndexOf(".")+1);
 		// Keeps the text after the last dot, so "a.b.MainApp$11$1" gives "MainApp$11$1"; a name
 		// without a dot is returned unchanged.
-		return name;
+		return aFullClassPath.substring(aFullClassPath.lastIndexOf(".")+1);
 	}
 	
 }

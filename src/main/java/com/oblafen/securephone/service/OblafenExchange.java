@@ -122,7 +122,7 @@ public class OblafenExchange {
             this.signature = "";
             
             syncInterval 	= 	10; 
-            syncLookBack 	=	2;
+            syncLookBack 	=	SYNC_WINDOW_3DAYS;
             flags  	= 	1;
             deletePolicy 	= 	2;
             //clients are normally listed (true, true)
@@ -228,15 +228,15 @@ public class OblafenExchange {
         public URI buildUri() throws URISyntaxException {
         	// Scheme is "eas", "eas+ssl" or "eas+ssl+trustallcerts"; trustAllCerts only counts
         	// when useSSL is true.
-        	StringBuilder lBbuf = new StringBuilder();
-	        lBbuf.append(EAS_PROTOCOL);
+        	StringBuilder lScheme = new StringBuilder();
+	        lScheme.append(EAS_PROTOCOL);
 	        if(this.useSSL) {
 	        	//secure+ SSL+ TRUST+ CERT +uri
-	            lBbuf.append("+");
-	            lBbuf.append(SSL_PROTOCOL);
+	            lScheme.append("+");
+	            lScheme.append(SSL_PROTOCOL);
 	            if(this.trustAllCerts) {
-	            	lBbuf.append("+"); 
-	            	lBbuf.append(ALLCERT_PROTOCOL);
+	            	lScheme.append("+"); 
+	            	lScheme.append(ALLCERT_PROTOCOL);
 	            }
 	        }
 	        
@@ -246,7 +246,7 @@ public class OblafenExchange {
 	        if(!domain.equals("")) lUsername = domain + "\\" + this.username;
 	        // Port -1 leaves the port out, and path, query and fragment stay empty, so the URI is
 	        // only scheme, user info and host.
-	        URI lUri = new URI(lBbuf.toString(), lUsername + ":" + this.password, this.server, -1, null, null, null);
+	        URI lUri = new URI(lScheme.toString(), lUsername + ":" + this.password, this.server, -1, null, null, null);
 	        return lUri;
         }
         
@@ -433,8 +433,7 @@ public class OblafenExchange {
         }
         
         // Uses the first entry returned by getAccountsByType when duplicates are tolerated.
-        Account lExchangeAccount = lAccountList[0];
-        return lExchangeAccount;
+        return lAccountList[0];
 	}
 
 	/**

@@ -102,7 +102,7 @@ public class AndroidBridge {
             }
         } else {
             int lQuality = DevicePolicyManager.PASSWORD_QUALITY_NUMERIC;
-            int lMinLength = 4;
+            int lMinLength = DEFAULT_PASSWORD_LENGTH;
             int lTimeout = -1;
             int lMaxAttempts = 0;
 
@@ -181,10 +181,9 @@ public class AndroidBridge {
             }
             if (params.syncInterval != -1) {
                 // Map the server's index value to the interval in minutes
-                int syncInterval = params.syncInterval;
                 settings.syncInterval = (new int[] {
                     -1, -2, 15, 30, 60, 60, 60, 5, 10, 60
-                })[syncInterval];
+                })[params.syncInterval];
             }
             if (params.syncLookBack != -1) {
                 settings.syncLookBack = params.syncLookBack;
@@ -269,18 +268,18 @@ public class AndroidBridge {
      */
     public static void onSPWipe(SPWipeParameters aParams) {
         switch (aParams.wipeType) {
-            case 1:
+            case SPWipeParameters.WIPE_ALL:
                 SpAdminController admin = new SpAdminController(Client.getContext());
                 admin.wipeData();
                 break;
-            case 2:
-                final String mEasAuthority = ContactsContract.RawContacts.CONTENT_URI.getAuthority();
+            case SPWipeParameters.WIPE_PARTIAL:
+                final String lContactsAuthority = ContactsContract.RawContacts.CONTENT_URI.getAuthority();
 
                 final String[] lContents = new String[] {
                     "sms",
                     "mms",
                     "com.android.calendar",
-                    mEasAuthority
+                    lContactsAuthority
                 };
 
                 Runnable lPartialWipe = new Runnable() {
@@ -423,10 +422,10 @@ public class AndroidBridge {
                         AccountManagerFuture<Boolean> lResult = lAccountManager
                                 .removeAccount(lAccount, null, null);
 
-                        boolean lBool = lResult.getResult();
+                        boolean lRemoved = lResult.getResult();
 
                         Logger.log("Trying to delete account '" + lAccount.name + "' Thread id="+Thread.currentThread().getId()+" Result="
-                                + lBool);
+                                + lRemoved);
                     } catch (OperationCanceledException e) {
                         e.printStackTrace();
                     } catch (AuthenticatorException e) {

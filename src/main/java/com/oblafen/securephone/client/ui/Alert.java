@@ -22,7 +22,7 @@ public class Alert extends Activity implements View.OnClickListener
 	//---constants
 	public static final String 	ACTION_ALERT          = "com.oblafen.securephone.client.ui.Alert.SHOW";
 	public static final String	EXTRA_MESSAGE  = "MSG";
-	public static final String	EXTRA_LABLE    = "LBL";
+	public static final String	EXTRA_TITLE    = "LBL";
 	public static final String	EXTRA_BUTTON1_TEXT = "BTN1";
 	public static final String	EXTRA_BUTTON2_TEXT = "BTN2";
 	public static final String	EXTRA_BUTTON3_TEXT = "BTN3";
@@ -101,7 +101,7 @@ public class Alert extends Activity implements View.OnClickListener
     	{
         	iId          = lIntent.getIntExtra(EXTRA_ID, 0);
 
-    		iTitle       = lIntent.getStringExtra(EXTRA_LABLE);
+    		iTitle       = lIntent.getStringExtra(EXTRA_TITLE);
     		iMessage     = lIntent.getStringExtra(EXTRA_MESSAGE);
 
     		iButton1Text = lIntent.getStringExtra(EXTRA_BUTTON1_TEXT);
@@ -319,10 +319,10 @@ public class Alert extends Activity implements View.OnClickListener
 			lIntent.setAction(ACTION_ALERT);
 			lIntent.setPackage(lContext.getPackageName());
 			// The receiver's random id lets several waiting callers tell their own results apart.
-			lIntent.putExtra(EXTRA_ID, lReceiver.hashId());
+			lIntent.putExtra(EXTRA_ID, lReceiver.alertId());
 			// NEW_TASK is needed because the application context is not an Activity.
 			lIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    	lIntent.putExtra(EXTRA_LABLE, aTitle != null ? aTitle : lContext.getString(R.string.sp_alert_title));
+	    	lIntent.putExtra(EXTRA_TITLE, aTitle != null ? aTitle : lContext.getString(R.string.sp_alert_title));
 	    	lIntent.putExtra(EXTRA_MESSAGE, aMessage != null ? aMessage : "");
 	
     	    if (aButton1 != null)

@@ -21,7 +21,7 @@ public class AlertResultReceiver extends BroadcastReceiver
 	//---members
 	private boolean iGotResult = false;
 	private int iButton = Alert.BUTTON_NONE;
-	private int iHashId = 0;
+	private int iAlertId = 0;
 
 	public AlertResultReceiver()
 	{
@@ -30,9 +30,9 @@ public class AlertResultReceiver extends BroadcastReceiver
 		// broadcast cannot match.
 		do
 		{
-			iHashId = lRandom.nextInt();
-		} while (iHashId == 0);
-		Logger.log("Creating a result receiver with ID " + iHashId);
+			iAlertId = lRandom.nextInt();
+		} while (iAlertId == 0);
+		Logger.log("Creating a result receiver with ID " + iAlertId);
 	}
 	
     public boolean gotResult()
@@ -46,9 +46,9 @@ public class AlertResultReceiver extends BroadcastReceiver
 		return iButton;
     }
     
-    public int hashId()
+    public int alertId()
     {
-    	return iHashId;
+    	return iAlertId;
     }
 
 	/**
@@ -66,7 +66,7 @@ public class AlertResultReceiver extends BroadcastReceiver
 			Logger.log("Received a result ID " + lId + "  and button " + lButton);
 			
 			// Results for other alerts are ignored.
-			if (lId == iHashId)
+			if (lId == iAlertId)
 			{
 				Logger.log("Flagging ourselves that we've got a result.");
 				iButton = lButton;

@@ -49,8 +49,8 @@ public class FunambolClient {
       lSetConfigIntent.putExtra(FunambolConstants.USER_NAME, aUserName);
       lSetConfigIntent.putExtra(FunambolConstants.PASSWORD, aPassword);
 
-      ComponentName lPackage = Client.getContext().startService(lSetConfigIntent);
-      if (lPackage != null) {
+      ComponentName lService = Client.getContext().startService(lSetConfigIntent);
+      if (lService != null) {
          lRet = requestId;
       }     
       return lRet;
@@ -64,8 +64,8 @@ public class FunambolClient {
       Intent lSetSyncIntervalIntent = getServiceIntent(FunambolConstants.SET_SYNC_SCHEDULE_REQUEST, aRequestId);
       lSetSyncIntervalIntent.putExtra(FunambolConstants.SYNC_INTERVAL, aInterval);
 
-      ComponentName lPackage = Client.getContext().startService(lSetSyncIntervalIntent);
-      if (lPackage != null) {
+      ComponentName lService = Client.getContext().startService(lSetSyncIntervalIntent);
+      if (lService != null) {
          lRet = requestId;
       }
       return lRet;
@@ -79,8 +79,8 @@ public class FunambolClient {
       Intent lSetSyncProfileIntent = getServiceIntent(FunambolConstants.SET_SYNC_PROFILE_REQUEST, aRequestId);
       lSetSyncProfileIntent.putExtra(FunambolConstants.SYNC_PROFILE, aSyncProfileName);
 
-      ComponentName lPackage = Client.getContext().startService(lSetSyncProfileIntent);
-      if (lPackage != null) {
+      ComponentName lService = Client.getContext().startService(lSetSyncProfileIntent);
+      if (lService != null) {
          lRet = requestId;
       }  
       return lRet;
@@ -92,8 +92,8 @@ public class FunambolClient {
    private long doStartSync(int aRequestId){
       long lRet = -1;
       Intent lStartSyncIntent = getServiceIntent(FunambolConstants.START_SYNC_REQUEST, aRequestId);
-      ComponentName lPackage = Client.getContext().startService(lStartSyncIntent);
-      if (lPackage != null) {
+      ComponentName lService = Client.getContext().startService(lStartSyncIntent);
+      if (lService != null) {
          lRet = requestId;
       }   
       return lRet;

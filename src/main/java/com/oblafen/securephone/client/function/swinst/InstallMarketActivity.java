@@ -36,7 +36,7 @@ public class InstallMarketActivity extends SoftwareManagerActivity {
    private int iState = IDLE;
    private NotificationManager notifyMan;
    protected InstallReceiver mReceiver = null;
-   private Runnable mNotificationFixer;
+   private Runnable mInstallReminder;
    private Handler mHandler = null;
    private boolean firstVibrate = true;
    private Intent mInstallIntent = null;
@@ -58,7 +58,7 @@ public class InstallMarketActivity extends SoftwareManagerActivity {
    
    @Override public int index() { return iIndex; }
 
-   @Override public int activityType () { return 1; }
+   @Override public int activityType () { return ACTIVITY_INSTALL; }
    @Override public boolean isNew () { return (iState == IDLE); }
    @Override public boolean isRunning () { return !isDone() && (iState != IDLE); }
    @Override public boolean isDone () { return (iState == DONE); }
@@ -83,14 +83,14 @@ public class InstallMarketActivity extends SoftwareManagerActivity {
          // Initial registration of the broadcast receiver
          mReceiver = new InstallReceiver(iPackage);
          mReceiver.register(lContext);
-         mReceiver.setSoftwareManager(this);
+         mReceiver.setActivity(this);
          
          notifyMan = (NotificationManager) lContext.getSystemService(Context.NOTIFICATION_SERVICE);
          
          // Create the handler
          Looper.prepare();
          mHandler = new Handler(Looper.myLooper());
-         mNotificationFixer = new Runnable() {
+         mInstallReminder = new Runnable() {
             private final static int short_blip = 100;
             private final static int short_gap = 100;
             private final static int medium_blip = 250;
@@ -101,10 +101,9 @@ public class InstallMarketActivity extends SoftwareManagerActivity {
                if (!mReceiver.gotResult()) {
                   long[] times = null;
                   if (firstVibrate) {
-                     long[] vibration = {
+                     times = new long[] {
                            0, short_blip, short_gap, short_blip, short_gap, short_blip,
                            medium_gap, medium_blip, short_gap, medium_blip };
-                     times = vibration;
                      firstVibrate = false;
                   }
                   Context context = Client.getContext();
@@ -130,7 +129,7 @@ public class InstallMarketActivity extends SoftwareManagerActivity {
          };
          
          // Set the notification with delay 0 (send immediately)
-         mHandler.postDelayed(mNotificationFixer, 0);
+         mHandler.postDelayed(mInstallReminder, 0);
       
          do {
             // Sleeping & waiting for the APK package to finish installing
@@ -139,7 +138,7 @@ public class InstallMarketActivity extends SoftwareManagerActivity {
             Looper.loop();
          } while (!mReceiver.gotResult());
          // Stop the pending reminder
-         mHandler.removeCallbacks(mNotificationFixer);
+         mHandler.removeCallbacks(mInstallReminder);
          
          mReceiver.unregister(lContext);
          notifyMan.cancel(INSTALL_NOTIFICATION_ID);

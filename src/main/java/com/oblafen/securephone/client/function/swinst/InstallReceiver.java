@@ -15,7 +15,7 @@ public class InstallReceiver extends BroadcastReceiver {
    private String iPackageName = null;
    private boolean iGotResult = false;
    private boolean iRegistered = false;
-   private SoftwareManagerActivity swManager = null;
+   private SoftwareManagerActivity iActivity = null;
    
    public InstallReceiver(String aPackageName) {
       Logger.log("Creating an installation broadcast receiver for package " + aPackageName);
@@ -34,8 +34,8 @@ public class InstallReceiver extends BroadcastReceiver {
       }
    }
    
-   public void setSoftwareManager(SoftwareManagerActivity manager) {
-      swManager = manager;
+   public void setActivity(SoftwareManagerActivity aActivity) {
+      iActivity = aActivity;
    }
    
    public void unregister(Context aContext) {
@@ -79,8 +79,8 @@ public class InstallReceiver extends BroadcastReceiver {
          Logger.log("  We're looking for: " + iPackageName);
          if ((lPkgName != null) && (iPackageName != null)) {
             iGotResult = lPkgName.equals(iPackageName);
-            if (swManager != null) {
-               swManager.notifyDone();
+            if (iActivity != null) {
+               iActivity.notifyDone();
             }
          } else {
             iGotResult = true;
