@@ -101,8 +101,7 @@ public class ServerFlowTest
 
 		// two messages close together: both are read
 		mServer.queueAction(action(new Ping()));
-		assertTrue(mServer.pingDevice(4702));
-		assertTrue(mServer.notifyDevice(4702));
+		assertTrue(mServer.pingAndNotifyDevice(4702));
 		assertTrue(AppHost.await(() -> AppHost.pushReceived(4702, "pong"), 10000));
 		assertTrue(AppHost.await(() -> count("GET /actions?deviceId=4702") == 2 && count("GET /policy?deviceId=4702") == 2, 10000));
 	}

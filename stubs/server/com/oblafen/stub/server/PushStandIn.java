@@ -37,15 +37,19 @@ class PushStandIn {
 			mSocket = pSocket;
 		}
 
-		synchronized void send(long pDeviceId, String pCommand) throws IOException {
-			PushData lData = new PushData();
-			lData.setDeviceId(pDeviceId);
-			lData.setCommand(pCommand);
-			String lJson = mMapper.writeValueAsString(lData);
+		/** Several commands go out in one write. */
+		synchronized void send(long pDeviceId, String... pCommands) throws IOException {
+			StringBuilder lJson = new StringBuilder();
+			for (String lCommand : pCommands) {
+				PushData lData = new PushData();
+				lData.setDeviceId(pDeviceId);
+				lData.setCommand(lCommand);
+				lJson.append(mMapper.writeValueAsString(lData)).append("\r\n");
+			}
 			OutputStream lOut = mSocket.getOutputStream();
-			lOut.write((lJson + "\r\n").getBytes(StandardCharsets.UTF_8));
+			lOut.write(lJson.toString().getBytes(StandardCharsets.UTF_8));
 			lOut.flush();
-			ServerStandIn.log("push -> " + lJson);
+			ServerStandIn.log("push -> " + lJson.toString().trim());
 		}
 	}
 
@@ -92,17 +96,17 @@ class PushStandIn {
 	}
 
 	/** Sends a command to the device's connection; false when the device is not connected. */
-	boolean send(long pDeviceId, String pCommand) {
+	boolean send(long pDeviceId, String... pCommands) {
 		Link lLink;
 		synchronized (mLinks) {
 			lLink = mLinks.get(pDeviceId);
 		}
 		if (lLink == null) {
-			ServerStandIn.log("push: device " + pDeviceId + " is not connected, " + pCommand + " not sent");
+			ServerStandIn.log("push: device " + pDeviceId + " is not connected, " + String.join(", ", pCommands) + " not sent");
 			return false;
 		}
 		try {
-			lLink.send(pDeviceId, pCommand);
+			lLink.send(pDeviceId, pCommands);
 			return true;
 		} catch (Exception e) {
 			ServerStandIn.log("push send to " + pDeviceId + " failed: " + e);

@@ -265,9 +265,9 @@ public class ServerStandIn {
 		return mPush.send(pDeviceId, PushData.CMD_NOTIFY);
 	}
 
-	/** Sends ping to a connected device, which answers pong; false if it is not connected. */
-	public boolean pingDevice(long pDeviceId) {
-		return mPush.send(pDeviceId, PushData.CMD_PING);
+	/** Sends ping and notify in one write, as close together as they can come; false if it is not connected. */
+	public boolean pingAndNotifyDevice(long pDeviceId) {
+		return mPush.send(pDeviceId, PushData.CMD_PING, PushData.CMD_NOTIFY);
 	}
 
 	/** What devices sent on the push port, in order. */
