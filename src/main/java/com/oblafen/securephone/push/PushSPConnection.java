@@ -36,8 +36,6 @@ public class PushSPConnection extends Connection {
 	private long deviceId;
 	private int heartbeatInterval;
 	private static PushSPConnection instance;
-	private JsonParser socketParser;
-	private BufferedInputStream parserStream;
 	
 	public PushSPConnection() {
 		super();
@@ -99,12 +97,7 @@ public class PushSPConnection extends Connection {
 		 output.flush();
 	}
 	
-	private PushData readSocket(BufferedInputStream socketStream) throws JsonParseException, IOException {
-		 if (socketParser == null || parserStream != socketStream) {
-			 JsonFactory jf = new JsonFactory();
-			 socketParser = jf.createJsonParser(socketStream);
-			 parserStream = socketStream;
-		 }
+	private PushData readSocket(JsonParser socketParser) throws JsonParseException, IOException {
 		 PushData data = mapper.readValue(socketParser, PushData.class);
 		 return data;
 	}
@@ -132,7 +125,10 @@ public class PushSPConnection extends Connection {
 	
 			Logger.log("Socket created");
 			authenticateSocket();
-			BufferedInputStream socketStream = new BufferedInputStream(pushSocket.getInputStream(), 128);
+			// One parser for the whole connection: a parser reads ahead, so a new one per message
+			// would lose what the last one had already read.
+			JsonParser socketParser = new JsonFactory().createJsonParser(
+					new BufferedInputStream(pushSocket.getInputStream(), 128));
 
 			while(pushSocket.isConnected())
 			{
@@ -142,7 +138,7 @@ public class PushSPConnection extends Connection {
 				}
 				
 				try {
-					data = readSocket(socketStream);
+					data = readSocket(socketParser);
 				} catch (JsonProcessingException e) {
 					Logger.error("Bad JSON data", e);
 					
