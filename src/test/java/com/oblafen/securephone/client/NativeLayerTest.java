@@ -104,8 +104,12 @@ public class NativeLayerTest {
 				FunambolConstants.SET_SYNC_SCHEDULE_REQUEST, FunambolConstants.START_SYNC_REQUEST }) {
 			lFilter.addAction(lAction);
 		}
-		shadowOf(lContext.getPackageManager()).addServiceIfNotPresent(lSyncApp);
-		shadowOf(lContext.getPackageManager()).addIntentFilterForService(lSyncApp, lFilter);
+		// another installed app declares a service for the same actions
+		ComponentName lOther = new ComponentName("com.example.other", "com.example.other.Listener");
+		for (ComponentName lService : new ComponentName[] { lOther, lSyncApp }) {
+			shadowOf(lContext.getPackageManager()).addServiceIfNotPresent(lService);
+			shadowOf(lContext.getPackageManager()).addIntentFilterForService(lService, lFilter);
+		}
 		int lReports = NativeCore.getReports().size();
 
 		// token 9; row {16 user, 17 password, 41 server, 64 sync now, 65 interval}

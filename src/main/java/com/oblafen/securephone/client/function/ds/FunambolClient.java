@@ -102,6 +102,7 @@ public class FunambolClient {
    private Intent getServiceIntent(String aAction, int aRequestId) {
       requestId = aRequestId;
       Intent lIntent = new Intent(aAction);
+      lIntent.setPackage(FunambolConstants.SYNC_APP_PACKAGE);
       lIntent.putExtra(FunambolConstants.PACKAGE_NAME, Client.getContext().getPackageName());
       lIntent.putExtra(FunambolConstants.REQUEST_ID, requestId);
       return lIntent;

@@ -37,6 +37,8 @@ public class FunambolConstants {
    public static final String GET_STATUS_RESPONSE = "com.funambol.androidsync.GET_STATUS_RESPONSE";
    public static final String GET_CAPTCHA_RESPONSE = "com.funambol.androidsync.GET_CAPTCHA_RESPONSE";
 
+   public static final String SYNC_APP_PACKAGE = "com.funambol.androidsync";
+
    public static final String PACKAGE_NAME = "com.funambol.androidsync.PackageName";
    public static final String REQUEST_ID = "com.funambol.androidsync.RequestId";
 
