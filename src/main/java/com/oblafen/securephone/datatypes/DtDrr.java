@@ -91,10 +91,14 @@ public class DtDrr  extends SpDatatype
 			for (int lIndex = 0; lIndex < lCount; lIndex++) {
 				Object lObject = iColData[lIndex];
 
-				// Only Boolean, Integer, String and DtDrs values are written. Other values and
-				// nulls write nothing, so the column positions in the byte stream depend on these
-				// types.
-				if (lObject instanceof Boolean)
+				// Only Boolean, Integer, String and DtDrs values are written. Other values write
+				// nothing; a null writes the empty value of its column's type, so that the later
+				// columns keep their positions.
+				if (lObject == null && iRecordSet != null && iRecordSet.dataType(lIndex) == DtDts.DTDRS)
+					new DtDrs().generate(aStream);
+				else if (lObject == null)
+					new DtInt(0).generate(aStream);
+				else if (lObject instanceof Boolean)
 					new DtBoo(lObject).generate(aStream);
 				else if (lObject instanceof Integer)
 					new DtInt(lObject).generate(aStream);

@@ -115,6 +115,10 @@ public class DtDrs extends SpDatatype
 		return (iRowData != null) ? iRowData.length : 0;
 	}
 
+	public int dataType(int aColumn) {
+		return (iRecordType != null) ? iRecordType.dataType(aColumn) : DtDts.NONE;
+	}
+
 	public DtDrr row(int aIndex) {
 		return (iRowData != null && aIndex >= 0 && aIndex < iRowData.length) ? iRowData[aIndex] : null;
 	}

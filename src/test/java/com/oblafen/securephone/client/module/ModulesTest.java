@@ -26,6 +26,9 @@ import android.telephony.gsm.GsmCellLocation;
 
 import com.oblafen.securephone.client.NativeLayer;
 import com.oblafen.securephone.client.SpClientBridge;
+import com.oblafen.securephone.client.parameter.IRecordTypes;
+import com.oblafen.securephone.datatypes.DtDrr;
+import com.oblafen.securephone.datatypes.DtDrs;
 import com.oblafen.securephone.datatypes.wrapper.ByteArray;
 import com.oblafen.securephone.devicemgmt.SpAdminController;
 import com.oblafen.securephone.event.SpEvent;
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTrafficStats;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -314,6 +318,21 @@ public class ModulesTest {
 		assertTrue(eventBytes().contains("+4633"));
 		assertArrayEquals(new Object[] { null }, iLayer.receive("SPEVENT", "RESET", null));
 		assertFalse(eventBytes().contains("+4633"));
+	}
+
+	@Test
+	public void rowWithoutAValueKeepsTheLaterColumnsInPlace() {
+		// the second row adds a column that the first row has no value for
+		DtDrs lSet = new DtDrs();
+		lSet.newRow().add(IRecordTypes.RECTYPE_INT_KEY, 1);
+		DtDrr lSecond = lSet.newRow();
+		lSecond.add(IRecordTypes.RECTYPE_INT_KEY, 2);
+		lSecond.add(IRecordTypes.RECTYPE_STR_VALUE, "b");
+		ByteArrayOutputStream lBytes = new ByteArrayOutputStream();
+		lSet.generate(lBytes);
+
+		// typed descriptor (24 int, 29 string), 2 rows: {1, ""} and {2, "b"}
+		assertArrayEquals(new byte[] { 1, 2, 24, 2, 29, 3, 2, 1, 0, 2, 1, 'b' }, lBytes.toByteArray());
 	}
 
 	@Test
