@@ -24,6 +24,8 @@ import com.oblafen.securephone.client.function.ds.FunambolClient;
 import com.oblafen.securephone.client.function.ds.FunambolConstants;
 import com.oblafen.securephone.client.module.AndroidBridge;
 import com.oblafen.securephone.client.nativecore.NativeCore;
+import com.oblafen.securephone.client.parameter.IRecordTypes;
+import com.oblafen.securephone.client.parameter.SpDsParameters;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +138,14 @@ public class NativeLayerTest {
 			assertEquals("SPDS/ASYNCRES", lReport.module + "/" + lReport.function);
 			assertArrayEquals(new Object[] { 9, FunambolConstants.STATUS_OK }, lReport.params);
 		}
+	}
+
+	@Test
+	public void bookmarksDatabaseIsInTheSyncParameters() {
+		SpDsParameters lParams = new SpDsParameters();
+		lParams.bookmarksDb = "Bookmarks";
+
+		assertArrayEquals(new Object[] { IRecordTypes.RECTYPE_STR_SPDS_BOOKMARKS_DB, "Bookmarks" }, lParams.getNativeParams());
 	}
 
 }

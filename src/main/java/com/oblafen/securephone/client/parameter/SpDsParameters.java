@@ -105,6 +105,9 @@ public class SpDsParameters extends NativeParameters {
 		if (contactsDb != null) {
 			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_CONTACTS_DB, contactsDb);
 		}
+		if (bookmarksDb != null) {
+			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_BOOKMARKS_DB, bookmarksDb);
+		}
 		if (notesDb != null) {
 			mParams.put(IRecordTypes.RECTYPE_STR_SPDS_NOTES_DB, notesDb);
 		}
@@ -263,6 +266,9 @@ public class SpDsParameters extends NativeParameters {
 		}
 		if (contactsDb != null) {
 			res += " contactsDb=" + contactsDb;
+		}
+		if (bookmarksDb != null) {
+			res += " bookmarksDb=" + bookmarksDb;
 		}
 		if (notesDb != null) {
 			res += " notesDb=" + notesDb;
